@@ -1,0 +1,17 @@
+package xyz.be.merchant.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import xyz.be.merchant.domain.repositories.IAccountRepository
+import xyz.be.merchant.screens.account.reset.ResetPasswordViewModel
+
+object ResetPasswordViewModelDefinition : Function2<Scope, DefinitionParameters, ResetPasswordViewModel> {
+
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ResetPasswordViewModel {
+        // Only IAccountRepository is resolved. Parameters are ignored, and a missing binding fails
+        // at request time.
+        val accountRepository = scope.get<IAccountRepository>()
+        return ResetPasswordViewModel(accountRepository)
+    }
+
+}

@@ -1,0 +1,4 @@
+package xyz.be.merchant.domain;
+
+public final class R {
+}

@@ -1,0 +1,45 @@
+package xyz.be.merchant.domain.utils
+
+// inserts a dot before every group of three digits and appends the currency sign
+fun formatDigitsWithDots(value: String): String {
+    return Regex("([0-9])(?=([0-9]{3})+(?![0-9]))").replace(value, "$1" + ".") + "\u20ab"
+}
+
+/**
+ * Treats the receiver as milliseconds: 125000 gives "02:05". Minutes are not capped, so 3600000
+ * gives "60:00".
+ */
+fun Long.convertToTimeString(): String {
+    return String.format(
+        "%02d:%02d",
+        this / 1000 / 60,
+        this / 1000 % 60
+    )
+}
+
+fun Int.formatCurrency(): String =
+    formatDigitsWithDots(value = this.toString())
+
+/**
+ * Integer division truncates: 1999 gives "1K" and 999 gives "0K".
+ */
+fun Int.toShortCurrencyString(): String = "${this / 1000}K"
+
+fun Long.formatCurrency(): String =
+    formatDigitsWithDots(value = this.toString())
+
+fun Double.formatCurrency(): String =
+    formatDigitsWithDots(this.toString())
+
+/**
+ * Splits by 60: 125 gives "02:05".
+ */
+fun Int.convertToTimeString(): String {
+    return String.format(
+        "%02d:%02d",
+        (this / 60),
+        (this % 60)
+    )
+}
+
+fun Int.toBoolean() = this > 0

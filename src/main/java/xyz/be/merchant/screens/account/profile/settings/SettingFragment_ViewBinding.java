@@ -1,0 +1,122 @@
+package xyz.be.merchant.screens.account.profile.settings;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import xyz.be.merchant.R;
+
+/**
+ * Binds settings rows, logout and back to SettingFragment. Four ringtone rows share one handler.
+ */
+public final class SettingFragment_ViewBinding implements Unbinder {
+    public SettingFragment target;
+
+    public View viewBack;
+
+    public View viewWarningSoundOne;
+
+    public View viewWarningSoundTwo;
+
+    public View viewLogout;
+
+    public View viewProfileHeader;
+    public View viewPlayContinuous;
+    public View viewRingtonePlay10Second;
+
+    @UiThread
+    public SettingFragment_ViewBinding(final SettingFragment target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredView throws if rlProfileHeader is missing from source. Every id bound below
+        // must exist in the layout as well.
+        view = Utils.findRequiredView(source, R.id.rlProfileHeader, "method 'onClickProfileHeader'");
+        viewProfileHeader = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickProfileHeader();
+            }
+        });
+        // rlPlayContinuous, rlRingtonePlay10Second and both warning-sound items all call
+        // onChooseRingtone with the clicked view. The fragment must tell them apart by that view,
+        // for example by its id, so a new row needs handling there too.
+        view = Utils.findRequiredView(source, R.id.rlPlayContinuous, "method 'onChooseRingtone'");
+        viewPlayContinuous = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onChooseRingtone(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.rlRingtonePlay10Second, "method 'onChooseRingtone'");
+        viewRingtonePlay10Second = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onChooseRingtone(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.item_warning_sound_one, "method 'onChooseRingtone'");
+        viewWarningSoundOne = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onChooseRingtone(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.item_warning_sound_two, "method 'onChooseRingtone'");
+        viewWarningSoundTwo = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onChooseRingtone(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btnLogout, "method 'onClickLogout'");
+        viewLogout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickLogout();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.contentBack, "method 'onClickBack'");
+        viewBack = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickBack();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // A repeat unbind() throws here. Target is nulled before the views, so the check catches
+        // any later call.
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        // Listeners are cleared in binding order, each before its field is nulled, so no row keeps
+        // calling the fragment.
+        viewProfileHeader.setOnClickListener(null);
+        viewProfileHeader = null;
+        viewPlayContinuous.setOnClickListener(null);
+        viewPlayContinuous = null;
+        viewRingtonePlay10Second.setOnClickListener(null);
+        viewRingtonePlay10Second = null;
+        viewWarningSoundOne.setOnClickListener(null);
+        viewWarningSoundOne = null;
+        viewWarningSoundTwo.setOnClickListener(null);
+        viewWarningSoundTwo = null;
+        viewLogout.setOnClickListener(null);
+        viewLogout = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+    }
+}

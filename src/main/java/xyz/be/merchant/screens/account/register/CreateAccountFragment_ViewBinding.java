@@ -1,0 +1,96 @@
+package xyz.be.merchant.screens.account.register;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import xyz.be.merchant.R;
+
+/**
+ * Binds the registration form. Both create-account buttons route to one handler, and the email and
+ * phone fields report only focus changes, not text edits.
+ */
+public final class CreateAccountFragment_ViewBinding implements Unbinder {
+    public CreateAccountFragment target;
+
+    public View viewCreateAccount;
+
+    public View viewBack;
+
+    public View viewCreateAccountAlt;
+
+    public View viewEmail;
+
+    public View viewPhone;
+
+    @UiThread
+    public CreateAccountFragment_ViewBinding(final CreateAccountFragment target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.btnCreateAccount, "method 'onCreateAccount'");
+        viewCreateAccount = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onCreateAccount(v);
+            }
+        });
+        // Passes the clicked view, so onCreateAccount receives either btnCreateAccount or
+        // btnCreateAccountAlt and can branch on it.
+        view = Utils.findRequiredView(source, R.id.btnCreateAccountAlt, "method 'onCreateAccount'");
+        viewCreateAccountAlt = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onCreateAccount(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.contentBack, "method 'onClickBack'");
+        viewBack = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickBack();
+            }
+        });
+        // Focus bindings need no cast, so et_email and et_phone may be any View.
+        view = Utils.findRequiredView(source, R.id.et_email, "method 'onFocusChangeEmail'");
+        viewEmail = view;
+        view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                target.onFocusChangeEmail(hasFocus);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.et_phone, "method 'onFocusChangePhone'");
+        viewPhone = view;
+        view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                target.onFocusChangePhone(hasFocus);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // Throws if unbind() already ran. After this, neither field reports focus changes.
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        viewCreateAccount.setOnClickListener(null);
+        viewCreateAccount = null;
+        viewCreateAccountAlt.setOnClickListener(null);
+        viewCreateAccountAlt = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+        viewEmail.setOnFocusChangeListener(null);
+        viewEmail = null;
+        viewPhone.setOnFocusChangeListener(null);
+        viewPhone = null;
+    }
+}

@@ -1,0 +1,9 @@
+package xyz.be.merchant.screens.promo
+
+import xyz.be.merchant.base.BaseViewModel
+import xyz.be.merchant.domain.repositories.IPromotionRepository
+
+/**
+ * promoRes is only a constructor parameter and is never stored.
+ */
+class PromoViewModel(promoRes: IPromotionRepository) : BaseViewModel()

@@ -1,0 +1,90 @@
+package xyz.be.merchant.screens.promo.page.adapter
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import xyz.be.merchant.R
+import xyz.be.merchant.domain.entities.Promotion
+import xyz.be.merchant.domain.utils.formatDDMMYYYY
+import xyz.be.merchant.domain.utils.toDate
+
+/**
+ * The status badge is fixed per holder in init from the adapter's type; bind only fills
+ * per-promotion fields.
+ */
+class PromotionViewHolder(itemView: View, type: Int) :
+    RecyclerView.ViewHolder(itemView) {
+
+    init {
+        // Type 1 shows the active badge and type 5 the past badge; any other type hides both the
+        // redeemed group and the badge.
+        when (type) {
+            1 -> {
+                showActiveStatus()
+            }
+            5 -> {
+                showPastStatus()
+            }
+            else -> {
+                itemView.apply {
+                    findViewById<Group>(R.id.groupRedeemed).apply {
+                        visibility = View.GONE
+                    }
+                    findViewById<TextView>(R.id.tvPromoStatus).apply {
+                        visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showActiveStatus(): TextView = with(itemView) {
+        findViewById<Group>(R.id.groupRedeemed).apply {
+            visibility = View.VISIBLE
+        }
+        findViewById<TextView>(R.id.tvPromoStatus).apply {
+            visibility = View.VISIBLE
+            setTextColor(ContextCompat.getColor(context, R.color.orderStatusColorPrepared))
+            setBackgroundResource(R.drawable.bg_order_status_prepared)
+            text = context.getString(R.string.lb_pm_tab_active)
+        }
+    }
+
+    private fun showPastStatus(): TextView = with(itemView) {
+        findViewById<Group>(R.id.groupRedeemed).apply {
+            visibility = View.VISIBLE
+        }
+        findViewById<TextView>(R.id.tvPromoStatus).apply {
+            visibility = View.VISIBLE
+            setTextColor(ContextCompat.getColor(context, R.color.orderStatusColorCanceled))
+            setBackgroundResource(R.drawable.bg_order_status_canceled)
+            text = context.getString(R.string.lb_pm_tab_past)
+        }
+    }
+
+    fun bind(promotion: Promotion) {
+        itemView.apply {
+            // If the start date fails to parse, the end date is skipped too. Count, description
+            // and id are still set because they come after the try.
+            try {
+                // An empty date leaves the view's existing text in place.
+                if (promotion.startFrom.isNotEmpty()) {
+                    findViewById<TextView>(R.id.tvStartDate).text =
+                        promotion.startFrom.toDate().formatDDMMYYYY()
+                }
+                if (promotion.endOn.isNotEmpty()) {
+                    findViewById<TextView>(R.id.tvEndDate).text = promotion.endOn.toDate().formatDDMMYYYY()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            findViewById<TextView>(R.id.tvUsedCount).text = "${promotion.numRedeemed}"
+            findViewById<TextView>(R.id.tvDes).text = promotion.description
+            findViewById<TextView>(R.id.tvPromoId).text = "#${promotion.couponId}"
+        }
+    }
+}
