@@ -53,7 +53,7 @@ class RootApplication : MultiDexApplication() {
             // modules
             modules(arrayListOf(appModule,
                 repositoryModule,
-                retrofitModule("https://gw.api.example/"),
+                retrofitModule(System.getProperty("merchant.baseUrl", "https://gw.api.example/")),
                 roomDaoModule,
                 viewModelModule,
                 scopedModule,

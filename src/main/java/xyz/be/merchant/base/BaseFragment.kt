@@ -62,7 +62,7 @@ abstract class BaseFragment : Fragment() {
      * any screen to goBack
      */
     open fun onBackPressed() {
-        goBack(this)
+        goBack()
     }
 
     override fun onResume() {
@@ -103,7 +103,7 @@ abstract class BaseFragment : Fragment() {
                 errorDialog.show(getString(R.string.msg_invalid_access_token)) {
                     errorDialog.dismiss()
                     // After the user confirms, the screen is replaced by the login screen.
-                    goBack(this, LoginFragment())
+                    goBack(LoginFragment())
                 }
             }
             else -> {
@@ -116,8 +116,8 @@ abstract class BaseFragment : Fragment() {
     // <editor-fold defaultstate="collapsed" desc="SCREEN TRACKING METHODS">
     fun logScreenView() {
         // A null screen name means nothing is logged.
-        screenName(this)?.let {
-            analytics.logScreenView(screenName = it)
+        screenName()?.let {
+            analytics.logScreenView(className = it)
         }
     }
     // </editor-fold>

@@ -39,22 +39,22 @@ val appModule = module {
 /**
  * A function rather than a module, so the caller picks the base URL when loading modules.
  */
-val retrofitModule: (String) -> Module = { baseUrl -> RemoteModuleFactory.instance(baseUrl) }
+val retrofitModule: (String) -> Module = { baseUrl -> RemoteModuleFactory(baseUrl) }
 
 val roomDaoModule = module {
-    CacheModule.declareCacheDefinitions(this)
+    CacheModule(this)
 }
 
 val repositoryModule = module {
-    RepositoryModuleInit.declareRepositories(this)
+    RepositoryModuleInit(this)
 }
 
 val scopedModule = module {
-    RestaurantMenuModule.declareScope(this)
+    RestaurantMenuModule(this)
 }
 
 val viewModelModule = module {
-    ViewModelDeclarations.declareViewModels(this)
+    ViewModelDeclarations(this)
 }
 
 val analyticsModule = module {

@@ -1,14 +1,14 @@
 package xyz.be.merchant.di
 
-import org.koin.android.viewmodel.dsl.viewModel
-import org.koin.dsl.ScopeSet
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.ScopeDSL
 import xyz.be.merchant.di.bus.RestaurantMenuBus
 import xyz.be.merchant.domain.repositories.IMenuItemRepository
 import xyz.be.merchant.screens.menu.RestaurantMenuViewModel
 import xyz.be.merchant.screens.menu.topping.ToppingViewModel
 
-object RestaurantMenuScope : Function1<ScopeSet, Unit> {
-    override fun invoke(scopeSet: ScopeSet) {
+object RestaurantMenuScope : Function1<ScopeDSL, Unit> {
+    override fun invoke(scopeSet: ScopeDSL) {
         scopeSet.declareDefinitions()
     }
 
@@ -16,7 +16,7 @@ object RestaurantMenuScope : Function1<ScopeSet, Unit> {
      * Bus and repository are scoped, so each open scope instance holds one of each; view models
      * are created through Koin's view model definitions.
      */
-    private fun ScopeSet.declareDefinitions() {
+    private fun ScopeDSL.declareDefinitions() {
         scoped<RestaurantMenuBus> { RestaurantMenuBusDefinition.invoke(this, it) }
         scoped<IMenuItemRepository> { RestaurantMenuRepositoryDefinition.invoke(this, it) }
         viewModel<ToppingViewModel> { ToppingViewModelDefinition.invoke(this, it) }

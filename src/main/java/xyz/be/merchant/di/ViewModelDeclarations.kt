@@ -1,6 +1,6 @@
 package xyz.be.merchant.di
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import xyz.be.merchant.screens.account.login.LoginViewModel
 import xyz.be.merchant.screens.account.profile.details.ProfileDetailViewModel
@@ -28,13 +28,13 @@ object ViewModelDeclarations : Function1<Module, Unit> {
 
         // Koin resolves each get() by the constructor parameter's type. A missing binding fails
         // only when this view model is first requested, not when it is declared.
-        viewModel { ProfileDetailViewModel(get(), get(), get()) }
+        viewModel(definition = ProfileDetailViewModelDefinition)
 
-        viewModel { SettingViewModel(get(), get()) }
+        viewModel(definition = SettingViewModelDefinition)
 
         viewModel { HomeViewModel(get(), get()) }
 
-        viewModel { LoginViewModel(get(), get()) }
+        viewModel(definition = LoginViewModelDefinition)
 
         // Named definition objects get the same Scope and parameters as the inline lambdas.
         viewModel(definition = SplashViewModelDefinition)
@@ -51,15 +51,15 @@ object ViewModelDeclarations : Function1<Module, Unit> {
 
         viewModel { PassPageViewModel(get(), get(), get()) }
 
-        viewModel { OrderDetailViewModel(get(), get(), get(), get()) }
+        viewModel(definition = OrderDetailViewModelDefinition)
 
-        viewModel { CancelOrderReasonViewModel(get(), get()) }
+        viewModel(definition = CancelOrderReasonViewModelDefinition)
 
         viewModel { SupportViewModel(get()) }
 
-        viewModel { PromoViewModel(get(), get()) }
+        viewModel(definition = PromoViewModelDefinition)
 
-        viewModel { PromoPageViewModel(get(), get()) }
+        viewModel(definition = PromoPageViewModelDefinition)
 
     }
 

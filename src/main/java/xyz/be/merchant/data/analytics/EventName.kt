@@ -6,4 +6,5 @@ object EventName {
      */
     const val screenView = "screen_view"
     const val select = "select"
+    const val componentView = "component_view"
 }

@@ -2,7 +2,10 @@ package xyz.be.merchant.data.mapper
 
 import java.util.Calendar
 import xyz.be.merchant.data.datasource.cache.entities.LocalSettingEntity
+import xyz.be.merchant.data.datasource.cache.entities.LoginSessionEntity
 import xyz.be.merchant.data.datasource.cache.entities.UserProfileEntity
+import xyz.be.merchant.data.datasource.remote.models.responses.account.login.Data
+import xyz.be.merchant.data.datasource.remote.models.responses.account.profile.ProfileModel
 import xyz.be.merchant.data.datasource.remote.models.responses.menu.list.Item
 import xyz.be.merchant.data.datasource.remote.models.responses.menu.list.Option
 import xyz.be.merchant.data.datasource.remote.models.responses.order.detail.OrderDetails
@@ -29,6 +32,40 @@ fun xyz.be.merchant.data.datasource.remote.models.responses.account.register.Cit
 fun LocalSettingEntity.toLocalSettingBusinessEntity(): LocalSettings =
     LocalSettings(appVolume, RingToneMode.fromString(ringtoneMode))
 
+
+/**
+ * The key is not stored: the password is kept as typed, because the cached login sends it again.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun Data.toLoginSessionRoomEntity(loginName: String, password: String, key: String): LoginSessionEntity =
+    LoginSessionEntity(email = loginName, password = password, accessToken = merchantAccessToken.ifEmpty { authKey })
+
+fun Data.toUserProfileRoomEntity(): UserProfileEntity =
+    UserProfileEntity(
+        vendorId = vendorId,
+        avatar = restaurantImage,
+        phoneNumber = vendorPhoneNo,
+        supportPhoneNumber = supportContact,
+        registeredEmail = vendorEmail,
+        supportEmail = emailContact,
+        businessName = vendorBusinessName.ifEmpty { vendorName },
+        vendorActivationStatus = vendorActivationStatus,
+        isEnabledRestaurantService = isRestaurantServiceOn == 1,
+        contactList = contactList
+    )
+
+/**
+ * Only the values the server sent replace the cached ones; id, vendor and support contacts stay.
+ */
+fun ProfileModel.toUserProfileRoomEntity(current: UserProfileEntity): UserProfileEntity =
+    current.copy(
+        avatar = image ?: current.avatar,
+        phoneNumber = phoneNo ?: current.phoneNumber,
+        registeredEmail = email ?: current.registeredEmail,
+        businessName = name ?: current.businessName,
+        vendorActivationStatus = activationStatus ?: current.vendorActivationStatus,
+        contactList = contactList ?: current.contactList
+    )
 
 fun UserProfileEntity.toMerchantAccountBusinessModel(): UserProfile {
     return UserProfile(
@@ -58,42 +95,41 @@ fun OrderModel.toOrderBusinessEntity(isAutoAccept: Boolean = false): Order {
         )
     return Order(
         orderId = orderId,
-        userId = userId,
-        userName = userName.toString(),
-        userEmail = userEmail.toString(),
-        phoneNumber = phoneNo.toString(),
-        status = orderStatus,
-        orderDeliveryAddress = deliveryAddress,
-        orderDeliveryAddressType = deliveryAddressType,
-        deliveryLatitude = deliveryLat,
-        deliveryLongitude = deliveryLong,
-        orderCreatedAt = orderCreatedAt.toDateUTC(),
-        orderPrice = netOrderAmount.toLong(),
+        customerId = userId,
+        customerName = userName ?: "",
+        customerEmail = userEmail ?: "",
+        customerPhoneNo = phoneNo ?: "",
+        orderStatus = orderStatus,
+        deliveryAddress = deliveryAddress,
+        deliveryAddressType = deliveryAddressType,
+        deliveryLat = deliveryLat,
+        deliveryLng = deliveryLong,
+        createdOrderAt = orderCreatedAt.toDateUTC(),
+        netAmount = netOrderAmount.toLong(),
         orderItems = orderItems.map {
             OrderItem(
                 orderItemId = it.orderItemId,
-                itemAmount = it.itemAmount.toInt(),
+                totalAmount = it.itemAmount.toInt(),
                 unitAmount = it.unitAmount.toInt(),
-                itemQuantity = it.itemQuantity,
+                quantity = it.itemQuantity,
                 itemName = it.itemName,
-                customiseObject = it.customiseObject.toString(),
-                itemNotes = it.itemNotes ?: ""
+                itemDetail = it.customiseObject ?: "",
+                note = it.itemNotes ?: ""
             )
         },
-        preparationTime = remainingTime,
-        deliveryAmount = deliveryCharges,
-        orderReadyBy = add(
-            orderCreatedAt.toDateUTC(),
+        remainingCountDownInSec = remainingTime,
+        deliveryCharges = deliveryCharges,
+        deliveryAt = orderCreatedAt.toDateUTC().add(
             Calendar.MINUTE,
             this@toOrderBusinessEntity.cookingTime
         )
             .formatHHMM(),
-        deliveryNotes = deliveryNotes ?: "",
-        driverPhoneNumber = driverPhoneNo ?: "",
-        subTotal = subTotal.toInt(),
+        deliveryNote = deliveryNotes ?: "",
+        driverPhoneNo = driverPhoneNo ?: "",
+        subtotal = subTotal.toInt(),
         discount = discount.toInt(),
-        jugnooCommission = jugnooCommission,
-        isOrderCancellable = cancellable == 1,
+        commission = jugnooCommission,
+        cancellable = cancellable == 1,
         deliveryDisplayAddress = deliveryDisplayAddress ?: "",
         isAutoAccept = isAutoAccept,
     )
@@ -158,16 +194,16 @@ fun mapCancellationStatus(orderStatus: Int): OrderStatus =
  */
 fun Option.toBusinessEntity(): ToppingOption =
     ToppingOption(
-        customizeId = this.id,
-        customizeOption = this.customizeOption,
+        id = this.id,
+        name = this.customizeOption,
         price = this.price.formatCurrency()
     )
 
 
 fun Item.toBusinessEntity(): CategoryItem =
     CategoryItem(
-        id = categoryId,
-        name = categoryName
+        categoryId = categoryId,
+        categoryName = categoryName
     )
 
 
@@ -193,10 +229,10 @@ fun PromotionModel.toBusinessEntity(): Promotion =
         merchantId = merchantId ?: 0,
         minimumAmount = minimumAmount ?: 0,
         minimumApplicableAmount = minimumApplicableAmount ?: 0,
-        offlineUserLimit = note ?: "",
-        perUserMaxRedemption = numRedeemed ?: 0,
-        perUserRedemption = perUserLimit ?: 0,
-        percentDiscount = percentageDiscount ?: 0,
+        note = note ?: "",
+        numRedeemed = numRedeemed ?: 0,
+        perUserLimit = perUserLimit ?: 0,
+        percentageDiscount = percentageDiscount ?: 0,
         priority = priority ?: 0,
         specialTag = specialTag ?: "",
         specialTagEn = specialTagEn ?: "",
@@ -210,7 +246,7 @@ fun PromotionModel.toBusinessEntity(): Promotion =
     )
 
 /**
- * Builds the same status and totals as the list mapping. preparationTime and isAutoAccept are not
+ * Builds the same status and totals as the list mapping. remainingCountDownInSec and isAutoAccept are not
  * passed here, so Order's defaults apply. Only this path sets promoTitle.
  */
 fun OrderDetails.toOrderBusinessEntity(): Order {
@@ -222,40 +258,39 @@ fun OrderDetails.toOrderBusinessEntity(): Order {
         )
     return Order(
         orderId = orderId,
-        userId = userId,
-        userName = userName.toString(),
-        userEmail = userEmail.toString(),
-        phoneNumber = phoneNo.toString(),
-        status = orderStatus,
-        orderDeliveryAddress = deliveryAddress.toString(),
-        orderDeliveryAddressType = deliveryAddressType.toString(),
-        deliveryLatitude = deliveryLat,
-        deliveryLongitude = deliveryLong,
-        orderCreatedAt = orderCreatedAt.toDateUTC(),
-        orderPrice = netOrderAmount.toLong(),
+        customerId = userId,
+        customerName = userName ?: "",
+        customerEmail = userEmail ?: "",
+        customerPhoneNo = phoneNo ?: "",
+        orderStatus = orderStatus,
+        deliveryAddress = deliveryAddress ?: "",
+        deliveryAddressType = deliveryAddressType ?: "",
+        deliveryLat = deliveryLat,
+        deliveryLng = deliveryLong,
+        createdOrderAt = orderCreatedAt.toDateUTC(),
+        netAmount = netOrderAmount.toLong(),
         orderItems = orderItems.map {
             OrderItem(
                 orderItemId = it.orderItemId,
-                itemAmount = it.itemAmount.toInt(),
+                totalAmount = it.itemAmount.toInt(),
                 unitAmount = it.unitAmount.toInt(),
-                itemQuantity = it.itemQuantity,
+                quantity = it.itemQuantity,
                 itemName = it.itemName,
-                customiseObject = it.customiseObject.toString(),
-                itemNotes = it.itemNotes ?: ""
+                itemDetail = it.customiseObject ?: "",
+                note = it.itemNotes ?: ""
             )
         },
-        deliveryAmount = deliveryCharges,
-        orderReadyBy = add(
-            orderCreatedAt.toDateUTC(),
+        deliveryCharges = deliveryCharges,
+        deliveryAt = orderCreatedAt.toDateUTC().add(
             Calendar.MINUTE,
             this@toOrderBusinessEntity.cookingTime
         ).formatHHMM(),
-        deliveryNotes = deliveryNotes ?: "",
-        driverPhoneNumber = driverPhoneNo ?: "",
-        subTotal = subTotal.toInt(),
+        deliveryNote = deliveryNotes ?: "",
+        driverPhoneNo = driverPhoneNo ?: "",
+        subtotal = subTotal.toInt(),
         discount = discount.toInt(),
-        jugnooCommission = jugnooCommission,
-        isOrderCancellable = cancellable == 1,
+        commission = jugnooCommission,
+        cancellable = cancellable == 1,
         deliveryDisplayAddress = deliveryDisplayAddress ?: "",
         promoTitle = promoTitle ?: ""
     )

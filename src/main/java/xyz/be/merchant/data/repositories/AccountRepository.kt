@@ -47,7 +47,9 @@ class AccountRepository(
         private val vietnamCountry = Country("+84", "Vietnam")
     }
 
-    override val restaurantServiceOnOff: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val restaurantServiceOnOff: BehaviorSubject<Boolean> = BehaviorSubject.create()
+
+    override fun getRestaurantServiceOnOff() = restaurantServiceOnOff
 
 
     override fun changeActivationStatus(status: Int): Single<UserProfile> {
@@ -75,13 +77,13 @@ class AccountRepository(
                 it.second
             )
         }.flatMapCompletable { response ->
-            return@flatMapCompletable if (response.isSuccess) {
+            return@flatMapCompletable if (response.isSuccess()) {
                 restaurantServiceOnOff.onNext(enable)
                 Completable.complete()
             } else {
                 restaurantServiceOnOff.onNext(!enable)
                 Completable.error(
-                    if (response.isDisplayMessage) AppException.GenericException.DisplayMessageException(response.message) else AppException.BusinessException.UnknownException(
+                    if (response.isDisplayMessage()) AppException.GenericException.DisplayMessageException(response.message) else AppException.BusinessException.UnknownException(
                         response.message
                     )
                 )
@@ -144,7 +146,7 @@ class AccountRepository(
 
     override fun loginWithLoginName(loginName: String, password: String): Completable {
         return deviceInfoProvider.getCurrentDeviceToken().flatMap { deviceToken ->
-            val request = if (isValidEmail(loginName)) LoginRequest(
+            val request = if (loginName.isValidEmail()) LoginRequest(
                 password = password,
                 operatorToken = clientIds.operatorToken,
                 deviceType = deviceInfoProvider.getDeviceType(),
@@ -160,7 +162,7 @@ class AccountRepository(
             accountService.loginWithEmailOrPhone(request)
                 .subscribeOn(Schedulers.computation())
         }.flatMapCompletable { response ->
-            if (response.isAuthorizeFailed) {
+            if (response.isAuthorizeFailed()) {
                 throw AppException.BusinessException.AuthorizationException(response.error)
             }
             loginSessionDao.insertLoginSession(
@@ -187,7 +189,7 @@ class AccountRepository(
     override fun logout(): Completable {
         return loginSessionDao.getLoginSession().flatMapCompletable { session ->
             accountService.logOut(session.accessToken).flatMapCompletable { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     userProfileDao.clearAll()
                     loginSessionDao.clearAllLoginSession()
                     Completable.complete()
@@ -224,7 +226,7 @@ class AccountRepository(
                     )
                 )
             }.doOnSuccess { response ->
-                if (response.isFailed) {
+                if (response.isFailed()) {
                     val errorMessage = if (response.error.isEmpty()) response.message
                     else response.error
                     throw AppException.BusinessException.CreateAccountException(errorMessage)
@@ -240,11 +242,11 @@ class AccountRepository(
 
                 userProfileDao.insert(
                     UserProfileEntity(
-                        phoneNo = response.phoneNo,
-                        userEmail = response.userEmail,
-                        vendorName = merchant.restaurantName,
+                        phoneNumber = response.phoneNo,
+                        registeredEmail = response.userEmail,
+                        businessName = merchant.restaurantName,
                         vendorId = response.vendorId,
-                        activeRestaurant = 1
+                        vendorActivationStatus = 1
                     )
                 )
             }.flatMapCompletable {
@@ -261,7 +263,7 @@ class AccountRepository(
             deviceInfoProvider.getDeviceType(),
             clientIds.operatorToken
         ).flatMapCompletable {
-            if (it.isSuccess) Completable.complete()
+            if (it.isSuccess()) Completable.complete()
             else Completable.error(AppException.BusinessException.ResetPasswordEmailNotFoundException(it.error))
         }
     }

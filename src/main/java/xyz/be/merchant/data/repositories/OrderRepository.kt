@@ -72,7 +72,7 @@ class OrderRepository constructor(
     override fun acceptOrder(order: Order): Completable = loginSessionDao.getLoginSession().flatMapCompletable {
         orderService.acceptOrder(it.accessToken, order.orderId)
             .flatMapCompletable { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     eventTrackingRepo.trackOrderConfirmed(buildAnalyticsParams(order))
                     return@flatMapCompletable Completable.complete()
                 }
@@ -86,7 +86,7 @@ class OrderRepository constructor(
         loginSessionDao.getLoginSession().flatMapCompletable {
             orderService.cancelOrder(it.accessToken, order.orderId, reason)
                 .flatMapCompletable { response ->
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         eventTrackingRepo.trackOrderCancelled(buildAnalyticsParams(order))
                         return@flatMapCompletable Completable.complete()
                     }
@@ -121,7 +121,7 @@ class OrderRepository constructor(
      */
     override fun getOrderActiveAtPageIndex(pageIndex: Int): Single<List<Order>> = loginSessionDao.getLoginSession()
         .flatMap {
-            orderService.getActivePage(it.accessToken, page = pageIndex)
+            orderService.getActivePage(it.accessToken, startIndex = pageIndex)
                 .map { response ->
                     response.activeOrders.map { order -> order.toOrderBusinessEntity(isOrderAutoAccept(order.orderId)) }
                 }
@@ -150,7 +150,7 @@ class OrderRepository constructor(
 
     override fun getOrderPassAtPageIndex(pageIndex: Int): Single<List<Order>> = loginSessionDao.getLoginSession()
         .flatMap {
-            orderService.getPassPage(it.accessToken, page = pageIndex).map(PastOrdersMapper)
+            orderService.getPassPage(it.accessToken, startIndex = pageIndex).map(PastOrdersMapper)
         }
 
     override fun getOrderPassSubject(): BehaviorSubject<List<Order>> = passOrderSubject
@@ -179,7 +179,7 @@ class OrderRepository constructor(
         loginSessionDao.getLoginSession().flatMapCompletable {
             orderService.getAllOrders(it.accessToken)
                 .flatMapCompletable { res ->
-                    if (res.isSuccess) {
+                    if (res.isSuccess()) {
                         // Only the value 1 enables auto-accept. Any other value publishes false.
                         autoAcceptSubject.onNext(res.autoAccept == 1)
                         if (coming) comingOrderSubject.onNext(res.orderModels.map { order ->
@@ -202,8 +202,8 @@ class OrderRepository constructor(
         .flatMapCompletable {
             orderService.preparedOrder(it.accessToken, customerId, order.orderId)
                 .flatMapCompletable { response ->
-                    if (response.isSuccess) {
-                        eventTrackingRepo.trackOrderCancelled(buildAnalyticsParams(order))
+                    if (response.isSuccess()) {
+                        eventTrackingRepo.trackOrderPrepared(buildAnalyticsParams(order))
                         return@flatMapCompletable Completable.complete()
                     }
                     Completable.error(AppException.BusinessException.UnknownException(response.message))
@@ -214,7 +214,7 @@ class OrderRepository constructor(
         loginSessionDao.getLoginSession().flatMapCompletable {
             orderService.rejectOrder(it.accessToken, order.orderId, reason)
                 .flatMapCompletable { response ->
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         eventTrackingRepo.trackOrderCancelled(buildAnalyticsParams(order))
                         return@flatMapCompletable Completable.complete()
                     }
@@ -242,14 +242,14 @@ class OrderRepository constructor(
             userProfileDao.getProfile(),
             ZipUserAutoAcceptParams
         ).flatMapCompletable { params ->
-            orderService.autoAccept(params.first, params.second, mode = isAccept.toInt())
+            orderService.autoAccept(params.first, params.second, autoAccept = isAccept.toInt())
                 .flatMapCompletable(AutoAcceptResultToCompletable)
         }
 
     override fun loadOrders(pageFlag: Int): Completable = loginSessionDao.getLoginSession().flatMapCompletable {
         orderService.getOrders(it.accessToken, pageFlag)
             .flatMapCompletable { res ->
-                if (res.isSuccess) {
+                if (res.isSuccess()) {
                     // 1 publishes active orders, 2 past orders and 3 incoming orders. Any other
                     // value completes without publishing anything.
                     when (pageFlag) {
@@ -298,7 +298,7 @@ class OrderRepository constructor(
     {
         override fun apply(it: AcceptOrderResponse): CompletableSource
         {
-            if (it.isSuccess) { return Completable.complete() }
+            if (it.isSuccess()) { return Completable.complete() }
             return Completable.error(AppException.BusinessException.UnknownException(it.message))
         }
 
@@ -308,7 +308,7 @@ class OrderRepository constructor(
     {
         override fun apply(it: AcceptOrderResponse): CompletableSource
         {
-            if (it.isSuccess) { return Completable.complete() }
+            if (it.isSuccess()) { return Completable.complete() }
             return Completable.error(AppException.BusinessException.UnknownException(it.message))
         }
 
@@ -318,7 +318,7 @@ class OrderRepository constructor(
     {
         override fun apply(it: AcceptOrderResponse): CompletableSource
         {
-            if (it.isSuccess) { return Completable.complete() }
+            if (it.isSuccess()) { return Completable.complete() }
             return Completable.error(AppException.BusinessException.UnknownException(it.message))
         }
 
@@ -341,7 +341,7 @@ class OrderRepository constructor(
     {
         override fun apply(response: OrderDetailResponse): Order
         {
-            if (!response.isSuccess) {
+            if (!response.isSuccess()) {
                 throw AppException.BusinessException.UnknownException(response.message)
             }
             return response.orderDetails.toOrderBusinessEntity()

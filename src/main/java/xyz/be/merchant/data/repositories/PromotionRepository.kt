@@ -53,7 +53,7 @@ class PromotionRepository(
         override fun apply(response: PromotionResponse): List<Promotion> {
             // An unsuccessful response becomes an error carrying the server message instead of an
             // empty list.
-            if (!response.isSuccess) throw AppException.GenericException.UnknownException(response.message)
+            if (!response.isSuccess()) throw AppException.GenericException.UnknownException(response.message)
             return response.restaurantPromotions.map(PromotionModel::toBusinessEntity)
         }
     }

@@ -53,7 +53,7 @@ class RestaurantMenuRepository(
                     UpdateMenuItemRequest(
                         accessToken = it.accessToken,
                         isActive = active.toInt(),
-                        itemIds = menuItemIds.map { it.toString() }))
+                        restaurantItemId = menuItemIds.map { it.toString() }))
             }
             .flatMapCompletable {
                 // Filter items are never re-emitted after a status change.
@@ -110,7 +110,7 @@ class RestaurantMenuRepository(
         private inner class MenuResponseHandler : Function<MenuItemResponse, CompletableSource> {
 
             override fun apply(response: MenuItemResponse) : Completable {
-                if(!response.isSuccess){
+                if(!response.isSuccess()){
                     // Throwing here fails the returned Completable before any cache, subject or
                     // topping list is touched.
                     throw AppException.BusinessException.UnknownException(response.message)
@@ -122,13 +122,13 @@ class RestaurantMenuRepository(
                 latestMenuItems = response.itemList.map{ item ->
                     val customization = response.customization[item.restaurantItemId.toString()]?.values
                     MenuItem(menuItemId = item.restaurantItemId,
-                        menuItemImage = item.itemImage,
-                        menuItemName = item.itemName,
-                        categoryName = item.categoryName,
-                        itemPrice = item.price.formatCurrency(),
-                        activeItem = item.isActive.toBoolean(),
-                        totalToppings = customization?.size ?: 0,
-                        activeTopping = customization?.filter {  topping -> topping.isActive.toBoolean() }?.size ?: 0,
+                        avatar = item.itemImage,
+                        dishName = item.itemName,
+                        dishCategory = item.categoryName,
+                        price = item.price.formatCurrency(),
+                        isActive = item.isActive.toBoolean(),
+                        totalTopping = customization?.size ?: 0,
+                        toppingEnables = customization?.filter {  topping -> topping.isActive.toBoolean() }?.size ?: 0,
                         categoryId = item.categoryId)
                 }
                 if(loadMenuItems)
@@ -143,11 +143,11 @@ class RestaurantMenuRepository(
                     responseTopping.value.forEach { toppingItem ->
                         toppingItems.add(
                             ToppingItem(
-                                toppingItemId = toppingItem.key.toInt(),
+                                id = toppingItem.key.toInt(),
                                 menuItemId = responseTopping.key,
                                 name = toppingItem.value.name,
                                 isActive = toppingItem.value.isActive.toBoolean(),
-                                options = toppingItem.value.options.map { option -> option.toBusinessEntity() }))
+                                toppingOptions = toppingItem.value.options.map { option -> option.toBusinessEntity() }))
                     }
                 }
 

@@ -163,7 +163,7 @@ class CancelOrderReasonsDialog(
         if (alertDialog.isShowing) alertDialog.dismiss()
     }
 
-    fun getEditText(): EditText = contentView.findViewById<EditText>(R.id.edtOtherReason)!!
+    val editText: EditText get() = contentView.findViewById<EditText>(R.id.edtOtherReason)!!
 
     /**
      * The order is stored before the early return, so submit uses the latest order even when the

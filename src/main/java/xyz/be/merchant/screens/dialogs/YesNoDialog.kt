@@ -13,7 +13,7 @@ import xyz.be.merchant.R
 /**
  * The bound views are lateinit, so every setter must run after binding or it throws.
  */
-class YesNoDialog(context: Context?, cancelable: Boolean = true)
+open class YesNoDialog(context: Context?, cancelable: Boolean = true)
     : BaseDialog(context, R.layout.dialog_yes_no, cancelable) {
 
     @BindView(R.id.llYesNoButtons)

@@ -19,7 +19,8 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_restaurant_menu.*
 import org.koin.android.ext.android.getKoin
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.qualifier.named
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
@@ -50,7 +51,7 @@ class RestaurantMenuFragment : BaseFragment() {
     private val scope = getKoin().getOrCreateScope(String(), named("RestaurantMenu"))
 
     override val viewModel: RestaurantMenuViewModel by lazy {
-        scope.getViewModel<RestaurantMenuViewModel>(this)
+        scope.getViewModel<RestaurantMenuViewModel>(owner = { ViewModelOwner.from(this) })
     }
 
     private lateinit var popupListView: PopupMenu
@@ -58,8 +59,8 @@ class RestaurantMenuFragment : BaseFragment() {
     private lateinit var menuAdapter: RestaurantMenuAdapter
     private val selectedFilterIds = arrayListOf<Int>()
 
-    val paramProvider: ParamProvider by lazy { getKoin().rootScope.get<ParamProvider>() }
-    private val analytics by lazy { getKoin().rootScope.get<IAnalyticsRepository>() }
+    val paramProvider: ParamProvider by lazy { getKoin().get<ParamProvider>() }
+    private val analytics by lazy { getKoin().get<IAnalyticsRepository>() }
 
     override fun onBackPressed() {
         goBackOrCloseSearch()

@@ -25,11 +25,11 @@ class AppNotificationService: FirebaseMessagingService() {
         // Dependencies are resolved here, once per service instance. onMessageReceived relies on
         // this having run first, because notificationHandler is lateinit.
         notificationHandler = NotificationHandler(
-            app = this,
+            context = this,
             printerRepo = printerRepoLazy.value,
-            accountRepo = accountRepoLazy.value,
+            profileRepo = accountRepoLazy.value,
             localRepo = localRepoLazy.value,
-            orderRepo = orderRepositoryLazy.value,
+            orderRepository = orderRepositoryLazy.value,
             ringtoneUtils = ringtoneUtilsLazy.value
         )
     }

@@ -3,8 +3,8 @@ package xyz.be.merchant.screens.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import xyz.be.merchant.utils.RingtoneUtils
 
 class NotificationDismissBroadcast : BroadcastReceiver(), KoinComponent {

@@ -59,7 +59,7 @@ class NotificationHandler(
             orderRepository.saveOrderAutoAccept(payload.orderId)
             // This blocks the calling thread until the profile loads. The name is read before the
             // receipt request so the print callback can use it.
-            val merchantName: String? = profileRepo.userProfile.blockingGet()?.businessName
+            val merchantName: String? = profileRepo.getUserProfile().blockingGet()?.businessName
             disposables.add(orderRepository
                 .loadOrderDetail(payload.orderId)
                 .subscribe({
@@ -139,7 +139,7 @@ class NotificationHandler(
     fun playRingtone(forceLoop: Boolean = false) {
         // The wake lock wakes the screen and is released automatically after 15000 ms.
         context.acquireWakeLock()
-        val localSettings = localRepo.localSettings.blockingGet()
+        val localSettings = localRepo.getLocalSettings().blockingGet()
         // forceLoop plays continuously whatever the stored ringtone mode is.
         if (localSettings.ringtoneMode == RingToneMode.PLAY_CONTINUOUS || forceLoop) {
             ringtoneUtils.playAndVibrate(localSettings.appVolume, true)

@@ -12,7 +12,7 @@ import butterknife.OnClick
 import butterknife.OnPageChange
 import com.astuetz.PagerSlidingTabStrip
 import kotlinx.android.synthetic.main.fragment_promo.*
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseDeepLinkFragment
 import xyz.be.merchant.exts.goBack

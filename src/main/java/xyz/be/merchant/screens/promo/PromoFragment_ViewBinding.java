@@ -28,7 +28,7 @@ public final class PromoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.iv_selectLeft, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.disposables.CompositeDisposable
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
@@ -48,7 +48,7 @@ class SplashFragment : BaseFragment() {
      * text.
      */
     override fun onGenericErrorHandling(throwable: AppException.GenericException) {
-        getErrorDialog().show(throwable.message ?: "") {
+        errorDialog.show(throwable.message ?: "") {
             activity?.finishAffinity()
         }
     }

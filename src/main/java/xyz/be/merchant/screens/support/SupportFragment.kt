@@ -18,7 +18,7 @@ class SupportFragment : BaseFragment() {
         get() = R.layout.fragment_support
 
     override val viewModel: SupportViewModel by lazy {
-        getKoin().rootScope.get<SupportViewModel>()
+        getKoin().get<SupportViewModel>()
     }
 
     @OnClick(R.id.txtBack)

@@ -18,7 +18,7 @@ class SupportViewModel(accountRepo: IAccountRepository) : BaseViewModel() {
     init {
         // Each profile emission replaces the whole state, so phone and email always change
         // together.
-        accountRepo.userProfile.observe(this, { profile ->
+        accountRepo.getUserProfile().observe(this, { profile ->
             supportStateData.value = SupportDetailState(profile.supportPhoneNumber, profile.supportEmail)
         })
     }

@@ -89,7 +89,7 @@ class RxErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Fact
         }
 
         fun throwIfUnauthorized(response: Any) {
-            if ( response is BaseResponse<*> && response.isUnauthorized()) {
+            if ( response is BaseResponse && response.isUnauthorized()) {
                 throw AppException.GenericException.InvalidAccessTokenException()
             }
         }

@@ -26,7 +26,7 @@ object ServiceFactory {
         if (loggable) {
             // BODY logs headers and full request and response bodies. Logging is on unless
             // loggable is false.
-            loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             builder.addInterceptor(loggingInterceptor)
         }
         // Every Rx return type gets the AppException mapping, and Gson handles JSON.

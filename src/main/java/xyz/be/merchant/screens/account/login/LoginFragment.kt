@@ -14,7 +14,7 @@ import butterknife.OnTouch
 import kotlinx.android.synthetic.main.fragment_login.*
 import kotlinx.android.synthetic.main.fragment_login.view.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
 import xyz.be.merchant.data.analytics.ParamProvider
@@ -227,6 +227,6 @@ class LoginFragment : BaseFragment() {
             }
         })
 
-        analytics.logScreenView(LoginFragment::class.java)
+        analytics.logScreenView(LoginFragment::class.java as Class<Any>)
     }
 }

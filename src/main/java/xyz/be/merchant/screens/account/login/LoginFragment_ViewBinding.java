@@ -54,7 +54,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws when the id is absent from source. The text names the bound
         // methods for that error message.
-        view = Utils.findRequiredView(source, R.id.contentBack, "method 'onClickBack'");
+        view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClickBack'");
         viewBack = view;
         // Debounced, so a quick second tap is dropped until the main thread's next pass. This
         // keeps a handler such as onClickLogin from firing twice on a double tap.
@@ -80,7 +80,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
                 target.onClickForgotPassword();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tvCreateAccount, "method 'onClickCreateNewAccount'");
+        view = Utils.findRequiredView(source, R.id.tvCreateNewAccount, "method 'onClickCreateNewAccount'");
         viewCreateAccount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
                 target.onClickCreateNewAccount();
             }
         });
-        view = Utils.findRequiredView(source, R.id.login_name_clean, "method 'onClearLoginName'");
+        view = Utils.findRequiredView(source, R.id.imgClearLoginName, "method 'onClearLoginName'");
         viewClearLoginName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
                 target.onClearLoginName();
             }
         });
-        view = Utils.findRequiredView(source, R.id.forgotpin, "method 'onClickShowPassword'");
+        view = Utils.findRequiredView(source, R.id.imgShowPassword, "method 'onClickShowPassword'");
         viewShowPassword = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,9 +104,9 @@ public final class LoginFragment_ViewBinding implements Unbinder {
                 target.onClickShowPassword();
             }
         });
-        // et_mobile_no carries three bindings: focus, text change and touch. It must be a TextView
+        // edtLoginName carries three bindings: focus, text change and touch. It must be a TextView
         // subclass, or the cast below throws.
-        view = Utils.findRequiredView(source, R.id.et_mobile_no, "method 'onFocusLoginName', method 'onTypingLoginInfo', and method 'onFocusChange'");
+        view = Utils.findRequiredView(source, R.id.edtLoginName, "method 'onFocusLoginName', method 'onTypingLoginInfo', and method 'onFocusChange'");
         viewLoginName = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -129,7 +129,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         });
         // Gets the same three bindings as the login name field. Both watchers call
         // onTypingLoginInfo, so an edit in either field re-runs it.
-        view = Utils.findRequiredView(source, R.id.input_pin, "method 'onFocusPassword', method 'onTypingLoginInfo', and method 'onFocusChange'");
+        view = Utils.findRequiredView(source, R.id.edtPassword, "method 'onFocusPassword', method 'onTypingLoginInfo', and method 'onFocusChange'");
         viewPassword = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -201,7 +201,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Same as the login name watcher, but attached to input_pin.
+     * Same as the login name watcher, but attached to edtPassword.
      */
     private class TextWatchersToTextViewRootContentLayout1Child0Item2 implements TextWatcher {
         private final LoginFragment target;

@@ -23,10 +23,10 @@ class LoginViewModel constructor(
         // The non-null assertion holds because init always sets a state, and copy keeps the other
         // flags.
         loginState.value = loginState.value!!.copy(isLoggingIn = true)
-        if (isValidLoginName(loginName) && isValidPassword(password)) {
+        if (loginName.isValidLoginName() && password.isValidPassword()) {
             accountRepo
                 .loginWithLoginName(loginName, password)
-                .observe(this@LoginViewModel, onSuccess = {
+                .observe(this@LoginViewModel, onCompleted = {
                     loginState.value = LoginViewState(
                         isLoginSuccess = true
                     )

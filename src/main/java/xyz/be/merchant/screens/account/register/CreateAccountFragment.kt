@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import butterknife.OnClick
 import butterknife.OnFocusChange
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
 import xyz.be.merchant.domain.entities.City
@@ -29,7 +29,7 @@ class CreateAccountFragment : BaseFragment() {
 
     override val viewModel: CreateAccountViewModel by viewModel()
 
-    override fun getLayoutResId() = layoutId
+    override val layoutResId = layoutId
 
     private val disposables = CompositeDisposable()
 

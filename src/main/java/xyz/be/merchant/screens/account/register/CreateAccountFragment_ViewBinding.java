@@ -41,8 +41,8 @@ public final class CreateAccountFragment_ViewBinding implements Unbinder {
             }
         });
         // Passes the clicked view, so onCreateAccount receives either btnCreateAccount or
-        // btnCreateAccountAlt and can branch on it.
-        view = Utils.findRequiredView(source, R.id.btnCreateAccountAlt, "method 'onCreateAccount'");
+        // flMerchantCity and can branch on it.
+        view = Utils.findRequiredView(source, R.id.flMerchantCity, "method 'onCreateAccount'");
         viewCreateAccountAlt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public final class CreateAccountFragment_ViewBinding implements Unbinder {
                 target.onCreateAccount(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.contentBack, "method 'onClickBack'");
+        view = Utils.findRequiredView(source, R.id.btnTitleBarBack, "method 'onClickBack'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public final class CreateAccountFragment_ViewBinding implements Unbinder {
                 target.onClickBack();
             }
         });
-        // Focus bindings need no cast, so et_email and et_phone may be any View.
-        view = Utils.findRequiredView(source, R.id.et_email, "method 'onFocusChangeEmail'");
+        // Focus bindings need no cast, so edtMerchantEmail and edtMerchantPhone may be any View.
+        view = Utils.findRequiredView(source, R.id.edtMerchantEmail, "method 'onFocusChangeEmail'");
         viewEmail = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -67,7 +67,7 @@ public final class CreateAccountFragment_ViewBinding implements Unbinder {
                 target.onFocusChangeEmail(hasFocus);
             }
         });
-        view = Utils.findRequiredView(source, R.id.et_phone, "method 'onFocusChangePhone'");
+        view = Utils.findRequiredView(source, R.id.edtMerchantPhone, "method 'onFocusChangePhone'");
         viewPhone = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

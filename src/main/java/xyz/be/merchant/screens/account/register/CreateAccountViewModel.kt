@@ -56,12 +56,12 @@ class CreateAccountViewModel(accountRepo: IAccountRepository) : BaseViewModel() 
     }
 
     fun createAccount() {
-        // Set before the request so the view can show progress. onNext clears it and marks
+        // Set before the request so the view can show progress. onCompleted clears it and marks
         // success.
         _state.value = _state.value?.copy(isCreatingAccount = true)
         accountRepository.registerAccount(accountInfo).observe(
             this,
-            onNext = {
+            onCompleted = {
                 _state.value = _state.value?.copy(isCreatingAccount = false, isCreatedAccountSuccess = true)
             }
         )
@@ -72,7 +72,7 @@ class CreateAccountViewModel(accountRepo: IAccountRepository) : BaseViewModel() 
 
         accountRepository.getCities().observe(
             this,
-            onNext = { cities ->
+            onSuccess = { cities ->
                 _cities.value = cities
                 _state.value = _state.value!!.copy(isLoadingCities = false)
             }
@@ -92,6 +92,7 @@ class CreateAccountViewModel(accountRepo: IAccountRepository) : BaseViewModel() 
                     country = country
                 )
             }
+            else -> {}
         }
     }
 

@@ -45,7 +45,7 @@ public final class ResetPasswordFragment_ViewBinding implements Unbinder {
         target.onResetPasswordClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgResetPasswordBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.onClickBackReset, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public final class ResetPasswordFragment_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.etEmailField, "method 'onChangeEmail'");
+    view = Utils.findRequiredView(source, R.id.edtEmailReset, "method 'onChangeEmail'");
     viewEmail = view;
     // Only afterTextChanged forwards, so onChangeEmail runs once per edit, after the new text is
     // already in the field.

@@ -30,7 +30,7 @@ class ResetPasswordViewModel(
     }
 
     fun onTypingEmail(email: String) {
-        val isValidEmail = email.isValidLoginName
+        val isValidEmail = email.isValidLoginName()
 
         // Typing replaces the whole state, clearing the loading, failure and success flags.
         _state.value = RecoverPasswordState(
@@ -42,7 +42,7 @@ class ResetPasswordViewModel(
     fun resetPassword(email: String) {
         // A fresh state keeps isEnableButtonReset at its default false while the request runs.
         _state.value = RecoverPasswordState(isLoading = true)
-        observe(accountRepo.resetPassword(email), this, ::markResetDone)
+        accountRepo.resetPassword(email).observe(this, ::markResetDone)
     }
 
     /**

@@ -8,7 +8,8 @@ import butterknife.OnClick
 import com.mindorks.placeholderview.PlaceHolderView
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.qualifier.named
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
@@ -30,7 +31,7 @@ class ToppingFragment : BaseFragment() {
 
   override val layoutResId: Int = R.layout.fragment_topping
 
-  override val viewModel: ToppingViewModel by scope.viewModel(this)
+  override val viewModel: ToppingViewModel by scope.viewModel(owner = { ViewModelOwner.from(this) })
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

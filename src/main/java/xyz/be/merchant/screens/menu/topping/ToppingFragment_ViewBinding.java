@@ -24,7 +24,7 @@ public final class ToppingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.ib_topping_button_back, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

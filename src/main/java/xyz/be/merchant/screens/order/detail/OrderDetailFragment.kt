@@ -14,7 +14,7 @@ import butterknife.OnClick
 import kotlinx.android.synthetic.main.fragment_order_detail.*
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
@@ -29,7 +29,7 @@ import xyz.be.merchant.screens.order.detail.viewresolver.TotalEarningViewResolve
 import xyz.be.merchant.screens.order.detail.viewresolver.TotalFeeViewResolver
 import xyz.be.merchant.screens.order.reject.CancelOrderReasonActivity
 
-class OrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
+class OrderDetailFragment : BaseFragment() {
 
     private val paramProvider: ParamProvider by inject()
 
@@ -100,7 +100,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
         // Observing with viewLifecycleOwner ties the observer to the view, so a recreated view
         // does not pile up duplicate observers. onViewCreated runs before onActivityCreated, so
         // this is registered before loadOrderDetail is called.
-        viewModel.orderDetail.observe(viewLifecycleOwner, Observer {
+        viewModel.getOrderDetail().observe(viewLifecycleOwner, Observer {
             hideLoading()
             // The note must be bound before onOrderBound, because some statuses (TIME_OUT, the
             // cancelled ones) hide llOrderNotes afterwards and that must win over a non-blank
@@ -113,7 +113,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel>() {
     }
 
     private fun observeOrderState() {
-        viewModel.orderState.observe(viewLifecycleOwner, Observer {
+        viewModel.getOrderState().observe(viewLifecycleOwner, Observer {
             // The dialog is dismissed on every emission, so it stays up only while isPreparing is
             // the flag that matches.
             loadingDialog.dismiss()

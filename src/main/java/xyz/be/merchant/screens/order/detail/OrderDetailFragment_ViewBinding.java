@@ -34,7 +34,7 @@ public final class OrderDetailFragment_ViewBinding implements Unbinder {
     View view;
     // A missing id throws partway through construction, leaving the listeners already set in
     // place.
-    view = Utils.findRequiredView(source, R.id.btnOrderPrepared, "method 'onClickPrepared'");
+    view = Utils.findRequiredView(source, R.id.btnOrderDetailPrepared, "method 'onClickPrepared'");
     viewPrepared = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public final class OrderDetailFragment_ViewBinding implements Unbinder {
         target.onClickPrepared();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCallDriver, "method 'onClickCallDriver'");
+    view = Utils.findRequiredView(source, R.id.btnOrderDetailCallDriver, "method 'onClickCallDriver'");
     viewCallDriver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public final class OrderDetailFragment_ViewBinding implements Unbinder {
         target.onClickCallDriver();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCancelOrderCurrentOrder, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.btnOrderDetailCancel, "method 'onClickCancel'");
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public final class OrderDetailFragment_ViewBinding implements Unbinder {
         target.onClickCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnNeedHelp, "method 'onClickNeedHelp'");
+    view = Utils.findRequiredView(source, R.id.btnOrderDetailNeedHelp, "method 'onClickNeedHelp'");
     viewNeedHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class OrderDetailFragment_ViewBinding implements Unbinder {
         target.onClickNeedHelp();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -63,7 +63,7 @@ class OrderDetailViewModel(private val orderRepo: IOrderRepository) : BaseViewMo
     fun onPrepared() {
         // An empty Optional leaves state unchanged; each present order sets the preparing state
         // and sends a prepare request with the cached customerId.
-        orderRepo.orderDetailSubject.observe(this, { orderOpt ->
+        orderRepo.getOrderDetailSubject().observe(this, { orderOpt ->
             orderOpt.ifPresent { order ->
                 orderStateData.value = OrderDetailState(isPreparing = true)
 

@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.view_tab.view.tvBadgeTab
 import kotlinx.android.synthetic.main.view_tab.view.tvTitleTab
 import kotlinx.android.synthetic.main.view_tab_active.view.imgAutoAccept
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 
@@ -63,7 +63,7 @@ class HomeFragment : BaseDeepLinkFragment() {
     @Suppress("MemberVisibilityCanBePrivate")
     private val passPageFragment = PassPageFragment()
 
-    companion object
+    companion object {}
 
     override val layoutResId: Int = R.layout.fragment_home
 

@@ -49,7 +49,7 @@ public final class HomeFragment_ViewBinding implements Unbinder {
     });
     // This view must be a ViewPager, or the cast when adding the listener throws
     // ClassCastException.
-    view = Utils.findRequiredView(source, R.id.orderPageCustomViewPager, "method 'onPageSelected'");
+    view = Utils.findRequiredView(source, R.id.vpOrders, "method 'onPageSelected'");
     viewPager = view;
     // Only onPageSelected is forwarded. Scroll offsets and scroll-state changes are ignored.
     pageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -60,20 +60,20 @@ class HomeViewModel(
 
     fun loadUserProfile() {
         // merchantName is filled from the profile's businessName, not a personal name.
-        accountRepository.getUserProfile().observe(this) { it: UserProfile ->
+        accountRepository.getUserProfile().observe(this, { it: UserProfile ->
             profileState.value = ProfileState(it.avatar, it.businessName, it.phoneNumber)
-        }
+        })
     }
 
     fun updateAutoAcceptOrder(autoAccept: Boolean) {
         // Resets to defaults while updating, so isAccepted reads false and the error fields are
         // cleared until the call emits.
         autoAcceptState.value = AutoAcceptState(isUpdating = true)
-        orderRepository.updateAutoAcceptOrder(autoAccept).observe(this) {
+        orderRepository.updateAutoAcceptOrder(autoAccept).observe(this, {
             // Stores the requested value, not the emitted one, and ignores whatever the call
             // emitted.
             autoAcceptState.value = AutoAcceptState(isAccepted = autoAccept)
-        }
+        })
     }
 
 
@@ -87,17 +87,17 @@ class HomeViewModel(
     init {
         loadUserProfile()
 
-        accountRepo.getRestaurantServiceOnOff().observe(this) {
+        accountRepo.getRestaurantServiceOnOff().observe(this, {
             restaurantServiceState.value = RestaurantServiceState(isEnabled = it)
-        }
+        })
 
-        orderRepo.autoAcceptOrder().observe(this) {
+        orderRepo.autoAcceptOrder().observe(this, {
             autoAcceptState.value = AutoAcceptState(isAccepted = it)
-        }
+        })
 
-        orderRepo.forceStopRingTone().observe(this) {
+        orderRepo.forceStopRingTone().observe(this, {
             forceStopRingTone.value = it
-        }
+        })
 
 
     }

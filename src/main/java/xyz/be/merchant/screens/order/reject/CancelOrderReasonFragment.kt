@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import butterknife.OnClick
 import com.facebook.shimmer.ShimmerFrameLayout
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
 import xyz.be.merchant.data.analytics.ParamProvider
@@ -37,7 +37,7 @@ class CancelOrderReasonFragment : BaseFragment() {
 
     private val analytics: IAnalyticsRepository by inject()
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return layoutRes
     }
     @OnClick(R.id.ibBack)
@@ -98,15 +98,15 @@ class CancelOrderReasonFragment : BaseFragment() {
             loadingDialog.dismiss()
             errorDialog.dismiss()
             when {
-                it.isError() -> {
+                it.isError -> {
                     errorDialog.show(
                         it.errorMessage
                     )
                 }
-                it.isProcessing() -> {
+                it.isProcessing -> {
                     loadingDialog.show()
                 }
-                it.isRejectSuccess() -> {
+                it.isRejectSuccess -> {
                     navigateToHome()
                 }
             }

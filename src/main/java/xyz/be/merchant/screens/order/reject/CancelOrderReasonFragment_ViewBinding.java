@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import xyz.be.merchant.R;
 
 /**
- * The btnCancelOrder button is routed to onClickRejectOrder. Renaming either side must keep this
+ * The btnRejectOrder button is routed to onClickRejectOrder. Renaming either side must keep this
  * pairing.
  */
 public final class CancelOrderReasonFragment_ViewBinding implements Unbinder {
@@ -27,7 +27,7 @@ public final class CancelOrderReasonFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btnCancelOrder, "method 'onClickRejectOrder'");
+    view = Utils.findRequiredView(source, R.id.btnRejectOrder, "method 'onClickRejectOrder'");
     viewRejectOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public final class CancelOrderReasonFragment_ViewBinding implements Unbinder {
         target.onClickRejectOrder();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.ibBack, "method 'onClickBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

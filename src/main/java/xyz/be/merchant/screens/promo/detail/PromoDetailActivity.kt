@@ -49,24 +49,24 @@ class PromoDetailActivity : AppCompatActivity() {
         // A 100% discount shows the maximum discount as a currency amount instead of "100%"; a 20
         // shows "20%".
         tvPromoValue.text = if (p.percentageDiscount == 100)
-            formatCurrency(p.maximumDiscount)
+            p.maximumDiscount.formatCurrency()
         else
             "${p.percentageDiscount}%"
         tvPromoRedeemCount.text = "${p.numRedeemed}"
-        tvPromoMaxDiscount.text = formatCurrency(p.maximumDiscount)
+        tvPromoMaxDiscount.text = p.maximumDiscount.formatCurrency()
         // One try covers both dates, so if the start date fails to parse, the end date is left
         // unset too; the error is only printed.
         try {
             if (p.startFrom.isNotEmpty())
-            tvStartFrom.text = formatDDMMYYYY(p.startFrom.toDate())
+            tvStartFrom.text = p.startFrom.toDate().formatDDMMYYYY()
             if (p.endOn.isNotEmpty())
-            tvEndOn.text = formatDDMMYYYY(p.endOn.toDate())
+            tvEndOn.text = p.endOn.toDate().formatDDMMYYYY()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         tvPromoMaxRedeem.text = "${p.maxUserAllow}"
         tvPromoPerUser.text = "${p.perUserLimit}"
-        tvPromoMinFare.text = formatCurrency(p.minimumApplicableAmount)
+        tvPromoMinFare.text = p.minimumApplicableAmount.formatCurrency()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

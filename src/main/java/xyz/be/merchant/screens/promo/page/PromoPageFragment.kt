@@ -17,7 +17,7 @@ import xyz.be.merchant.exts.goNext
 import xyz.be.merchant.screens.promo.detail.PromoDetailActivity
 import xyz.be.merchant.screens.promo.page.adapter.PromotionAdapter
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PromoPageFragment : BaseFragment() {
     override val layoutResId: Int = R.layout.fragment_promo_page

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import butterknife.OnClick
 import kotlinx.android.synthetic.main.fragment_profile_details.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
 import xyz.be.merchant.exts.goBack

@@ -23,7 +23,7 @@ public final class ProfileDetailFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.contentBack, "method 'onClickBack'");
+        view = Utils.findRequiredView(source, R.id.cvBackButton, "method 'onClickBack'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

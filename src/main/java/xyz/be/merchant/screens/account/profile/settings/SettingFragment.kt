@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.fragment_settings.*
 
 import org.koin.android.ext.android.getKoin
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseDeepLinkFragment
@@ -44,8 +44,8 @@ import xyz.be.merchant.utils.RingtoneUtils
  */
 class SettingFragment : BaseDeepLinkFragment() {
     private val viewModelDelegate  = lazy { getViewModel<SettingViewModel>() }
-    private val paramProviderDelegate  = lazy { this.getKoin().rootScope.get<ParamProvider>() }
-    private val analyticsDelegate  = lazy { this.getKoin().rootScope.get<IAnalyticsRepository>() }
+    private val paramProviderDelegate  = lazy { this.getKoin().get<ParamProvider>() }
+    private val analyticsDelegate  = lazy { this.getKoin().get<IAnalyticsRepository>() }
 
     override val viewModel
         get() = viewModelDelegate.value
@@ -86,7 +86,7 @@ class SettingFragment : BaseDeepLinkFragment() {
         }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_settings
+    override val layoutResId = R.layout.fragment_settings
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -136,11 +136,11 @@ class SettingFragment : BaseDeepLinkFragment() {
             // Only the first matching branch runs. The profile is bound only when the state is not
             // loading, logout success or error.
             when {
-                it.isLoading() -> loadingDialog.show()
-                it.isLogoutSuccess() -> {
+                it.isLoading -> loadingDialog.show()
+                it.isLogoutSuccess -> {
                     openHome()
                 }
-                it.isError() -> {
+                it.isError -> {
                     errorDialog.show(it.errorMessage)
                 }
                 else -> it.userProfile?.run {

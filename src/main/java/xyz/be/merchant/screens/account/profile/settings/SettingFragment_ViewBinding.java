@@ -35,7 +35,7 @@ public final class SettingFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if rlProfileHeader is missing from source. Every id bound below
         // must exist in the layout as well.
-        view = Utils.findRequiredView(source, R.id.rlProfileHeader, "method 'onClickProfileHeader'");
+        view = Utils.findRequiredView(source, R.id.lnProfileHeader, "method 'onClickProfileHeader'");
         viewProfileHeader = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,10 +43,10 @@ public final class SettingFragment_ViewBinding implements Unbinder {
                 target.onClickProfileHeader();
             }
         });
-        // rlPlayContinuous, rlRingtonePlay10Second and both warning-sound items all call
+        // rlRingtonePlayContinuous, rlRingtonePlay10Second and both radio buttons all call
         // onChooseRingtone with the clicked view. The fragment must tell them apart by that view,
         // for example by its id, so a new row needs handling there too.
-        view = Utils.findRequiredView(source, R.id.rlPlayContinuous, "method 'onChooseRingtone'");
+        view = Utils.findRequiredView(source, R.id.rlRingtonePlayContinuous, "method 'onChooseRingtone'");
         viewPlayContinuous = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public final class SettingFragment_ViewBinding implements Unbinder {
                 target.onChooseRingtone(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.item_warning_sound_one, "method 'onChooseRingtone'");
+        view = Utils.findRequiredView(source, R.id.rdRingtonePlay10Second, "method 'onChooseRingtone'");
         viewWarningSoundOne = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public final class SettingFragment_ViewBinding implements Unbinder {
                 target.onChooseRingtone(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.item_warning_sound_two, "method 'onChooseRingtone'");
+        view = Utils.findRequiredView(source, R.id.rdRingtonePlayContinuous, "method 'onChooseRingtone'");
         viewWarningSoundTwo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public final class SettingFragment_ViewBinding implements Unbinder {
                 target.onChooseRingtone(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnLogout, "method 'onClickLogout'");
+        view = Utils.findRequiredView(source, R.id.tvLogout, "method 'onClickLogout'");
         viewLogout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public final class SettingFragment_ViewBinding implements Unbinder {
                 target.onClickLogout();
             }
         });
-        view = Utils.findRequiredView(source, R.id.contentBack, "method 'onClickBack'");
+        view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClickBack'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -2,7 +2,7 @@ package xyz.be.merchant.screens.account.register.success
 
 import android.content.Intent
 import butterknife.OnClick
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
 import xyz.be.merchant.screens.order.home.HomeActivity

@@ -23,7 +23,7 @@ public final class RegisterSuccessFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.btnBackToLoginPage, "method 'onClickBackToLoginPage'");
+        view = Utils.findRequiredView(source, R.id.btn_back_to_login, "method 'onClickBackToLoginPage'");
         viewBackToLoginPage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

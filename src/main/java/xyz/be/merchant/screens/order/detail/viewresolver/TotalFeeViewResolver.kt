@@ -46,7 +46,7 @@ class TotalFeeViewResolver(
 
     @Resolve
     fun onResolve() {
-        tvSubtotal.text = formatCurrency(order.subtotal)
+        tvSubtotal.text = order.subtotal.formatCurrency()
 
         // An order with no items shows "0".
         val totalQuantity = order.orderItems.sumBy { it.quantity }.toString()
@@ -68,7 +68,7 @@ class TotalFeeViewResolver(
                     "${context.getString(R.string.lb_promotion)} (${order.promoTitle})".makeSpan(order.promoTitle)
             }
 
-            tvPromotion.text = "-${formatCurrency(order.discount)}"
+            tvPromotion.text = "-${order.discount.formatCurrency()}"
         }
 
         llCommission.visibility = if (order.commission > 0 && !order.orderStatus.isCanceled) {
@@ -78,7 +78,7 @@ class TotalFeeViewResolver(
         }
 
         if (order.commission > 0) {
-            tvCommission.text = "-${formatCurrency(order.commission)}"
+            tvCommission.text = "-${order.commission.formatCurrency()}"
         }
     }
 

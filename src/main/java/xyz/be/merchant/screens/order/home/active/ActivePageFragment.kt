@@ -3,9 +3,9 @@ package xyz.be.merchant.screens.order.home.active
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import kotlinx.android.synthetic.main.fragment_base_order.*
+import kotlinx.android.synthetic.main.fragment_orders.*
 import org.koin.android.ext.android.getKoin
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import xyz.be.merchant.R
 import xyz.be.merchant.data.analytics.ParamProvider
 import xyz.be.merchant.domain.entities.Order
@@ -19,9 +19,9 @@ import xyz.be.merchant.utils.RingtoneUtils
 
 class ActivePageFragment : BaseOrderFragment() {
     override val viewModel: ActivePageViewModel by lazy { getViewModel<ActivePageViewModel>() }
-    private val ringtoneUtils by lazy { getKoin().rootScope.get<RingtoneUtils>() }
-    private val paramProvider by lazy { getKoin().rootScope.get<ParamProvider>() }
-    private val analytics by lazy { getKoin().rootScope.get<IAnalyticsRepository>() }
+    private val ringtoneUtils by lazy { getKoin().get<RingtoneUtils>() }
+    private val paramProvider by lazy { getKoin().get<ParamProvider>() }
+    private val analytics by lazy { getKoin().get<IAnalyticsRepository>() }
 
     /**
      * Opening an order, printing or refreshing all stop the ringtone.
@@ -77,23 +77,23 @@ class ActivePageFragment : BaseOrderFragment() {
     private fun observeState() {
         // The loading view stays until the first state arrives, which then shows the content view.
         showLoadingView()
-        orderAdapter.loadMore = true
+        orderAdapter.setLoadMore(true)
         viewModel.state.observe(viewLifecycleOwner, Observer {
             showContentView()
             loadMoreHandler.loadCompleted()
             loadMoreHandler.enableLoadMore()
             // Each state resets paging to enabled, so a refresh can turn load-more back on after
             // an earlier end of list.
-            orderAdapter.loadMore = true
+            orderAdapter.setLoadMore(true)
             swipeRefreshLayout.isRefreshing = false
             when {
-                it.isEmpty() -> showEmptyView()
+                it.isEmpty -> showEmptyView()
                 // Only this branch turns load-more off again for the current state.
-                it.isNoMoreToLoad() -> {
-                    orderAdapter.loadMore = false
+                it.isNoMoreToLoad -> {
+                    orderAdapter.setLoadMore(false)
                     loadMoreHandler.noMoreToLoad()
                 }
-                it.isPrintNotConnected() ->
+                it.isPrintNotConnected ->
                     errorDialog.show(getString(R.string.msg_print_not_connected))
             }
         })

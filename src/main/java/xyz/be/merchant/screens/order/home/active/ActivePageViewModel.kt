@@ -33,7 +33,7 @@ class ActivePageViewModel(
     private val loadedOrders = arrayListOf<Order>()
 
     init {
-        orderRepo.getOrderActiveSubject().observe(this) { orders ->
+        orderRepo.getOrderActiveSubject().observe(this, { orders ->
             _state.value = ActivePageState(isEmpty = orders.isEmpty(), isNoMoreToLoad = orders.size < ITEM_LOAD_PER_PAGE)
             _orders.value = orders
             loadedOrders.clear()
@@ -41,19 +41,19 @@ class ActivePageViewModel(
             // The offset counts orders, not pages, so the next loadMore starts right after the
             // orders shown now.
             pageIndex = orders.size
-        }
-        orderRepo.hasOrderAutoAccept().observe(this) { hasOrderAutoAccept ->
+        })
+        orderRepo.hasOrderAutoAccept().observe(this, { hasOrderAutoAccept ->
             _hasOrderAutoAccept.value = hasOrderAutoAccept
-        }
+        })
     }
 
     fun loadMore() {
-        orderRepo.getOrderActiveAtPageIndex(pageIndex).observe(this) { orders ->
+        orderRepo.getOrderActiveAtPageIndex(pageIndex).observe(this, { orders ->
             _state.value = ActivePageState(isNoMoreToLoad = orders.isEmpty())
             loadedOrders.addAll(orders)
             _orders.value = loadedOrders
             pageIndex += orders.size
-        }
+        })
     }
 
     fun onClickOrder(order: Order) {
@@ -64,9 +64,9 @@ class ActivePageViewModel(
     fun printReceipt(order: Order) {
         val connected = printerRepo.isConnected()
         if (connected) {
-            accountRepository.getUserProfile().observe(this) { userProfile ->
+            accountRepository.getUserProfile().observe(this, { userProfile ->
                 printerRepo.printReceipt(order, userProfile.businessName)
-            }
+            })
         } else {
             // This state carries only the printer flag, so isEmpty and isNoMoreToLoad read as
             // false until the next load.
@@ -77,13 +77,13 @@ class ActivePageViewModel(
     fun refresh() {
         // Reset before the request so a loadMore made while refreshing starts from the beginning.
         pageIndex = 0
-        orderRepo.getOrderActiveAtPageIndex(0).observe(this) { orders ->
+        orderRepo.getOrderActiveAtPageIndex(0).observe(this, { orders ->
             _state.value = ActivePageState(isEmpty = orders.isEmpty(), isNoMoreToLoad = orders.size < ITEM_LOAD_PER_PAGE)
             loadedOrders.clear()
             loadedOrders.addAll(orders)
             pageIndex = orders.size
             _orders.value = loadedOrders
-        }
+        })
     }
 
     data class ActivePageState(val isEmpty: Boolean = false, val isNoMoreToLoad: Boolean = false, val isPrintNotConnected: Boolean = false)

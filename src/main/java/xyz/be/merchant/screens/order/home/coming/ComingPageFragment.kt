@@ -7,10 +7,10 @@ import androidx.lifecycle.Observer
 
 import butterknife.OnClick
 
-import kotlinx.android.synthetic.main.fragment_coming_page.*
+import kotlinx.android.synthetic.main.fragment_orders.*
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import xyz.be.merchant.R
 import xyz.be.merchant.data.analytics.ParamProvider
@@ -147,8 +147,8 @@ class ComingPageFragment : BaseOrderFragment() {
             swipeRefreshLayout.isRefreshing = false
             loadingDialog.dismiss()
             errorDialog.dismiss()
-            if (it.isError()) errorDialog.show(it.errorMessage)
-            else if (it.isLoading()) loadingDialog.show()
+            if (it.isError) errorDialog.show(it.errorMessage)
+            else if (it.isLoading) loadingDialog.show()
             else if (it.isAcceptOrderSuccess) (parentFragment as HomeFragment).showTabActive()
             else if (it.hasOrderTimeout) {
                 (parentFragment as HomeFragment).showTabPass()

@@ -23,8 +23,8 @@ public final class ComingPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Throws if btnAcceptAll is absent from source.
-    view = Utils.findRequiredView(source, R.id.btnAcceptAll, "method 'onClickAcceptAll'");
+    // Throws if llAcceptAll is absent from source.
+    view = Utils.findRequiredView(source, R.id.llAcceptAll, "method 'onClickAcceptAll'");
     viewAcceptAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,10 +37,10 @@ class ComingPageViewModel(
   private var currentOrders: List<Order> = listOf()
 
   init {
-    orderRepo.orderCancelReasons.observe(this, mutableCancelReasons::setValue)
+    orderRepo.getOrderCancelReasons().observe(this, mutableCancelReasons::setValue)
     // Each emission replaces the whole list. Any order whose countdown has reached zero is then
     // timed out on the server.
-    orderRepo.orderComingSubject.observe(this, {
+    orderRepo.getOrderComingSubject().observe(this, {
       mutableComingOrders.value = it
       currentOrders = it
 
@@ -103,7 +103,7 @@ class ComingPageViewModel(
   }
 
   fun printReceipt(order: Order) {
-    accountRepo.userProfile.observe(this, { user: UserProfile ->
+    accountRepo.getUserProfile().observe(this, { user: UserProfile ->
       printRepo.printReceipt(order, user.businessName)
     })
   }

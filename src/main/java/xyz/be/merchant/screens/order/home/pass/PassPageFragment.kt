@@ -3,9 +3,9 @@ package xyz.be.merchant.screens.order.home.pass
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import kotlinx.android.synthetic.main.fragment_pass_page.*
+import kotlinx.android.synthetic.main.fragment_orders.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import xyz.be.merchant.R
 import xyz.be.merchant.data.analytics.ParamProvider
 import xyz.be.merchant.domain.entities.Order

@@ -63,8 +63,8 @@ class ActiveOrderAdapter(
         if (holder is ActiveOrderViewHolder) {
             val dataItem = dataSet[position]
             holder.bind(
-                dataItem = dataItem,
-                onCardClick = { onItemClick(it, position) },
+                orderItem = dataItem,
+                onItemClick = { onItemClick(it, position) },
                 onPrintClick = { onPrintClick(it) }
             )
         }

@@ -38,7 +38,7 @@ class ComingOrderViewHolder(private val context: Context?, itemView: View, val o
 
                     override fun onTick(millisToFinish: Long) {
                         itemView.findViewById<TextView>(R.id.tvOrderComingCountDown).text =
-                            convertToTimeString(millisToFinish)
+                            millisToFinish.convertToTimeString()
                     }
 
                 }.start()
@@ -72,7 +72,7 @@ class ComingOrderViewHolder(private val context: Context?, itemView: View, val o
 
     fun updateTime(newRemainingTime: Int) {
         itemView.findViewById<TextView>(R.id.tvOrderComingCountDown).text =
-            convertToTimeString(newRemainingTime.toLong())
+            newRemainingTime.convertToTimeString()
     }
 
     /**

@@ -18,13 +18,13 @@ class PassOrderViewSectionHolder(val context: Context, itemView: View) :
      * formatted date. Older dates show the formatted date alone.
      */
     fun bind(date: Date) {
-        var dateString = formatDDMMYYYY(date)
+        var dateString = date.formatDDMMYYYY()
         with(itemView.findViewById<TextView>(R.id.tvPassDateSection)) {
             dateString = when {
-                isToday(date) -> {
+                date.isToday() -> {
                     "${this@PassOrderViewSectionHolder.context.getString(R.string.lb_today)}, $dateString"
                 }
-                isYesterday(date) -> {
+                date.isYesterday() -> {
                     "${this@PassOrderViewSectionHolder.context.getString(R.string.lb_yesterday)}, $dateString"
                 }
                 else -> {

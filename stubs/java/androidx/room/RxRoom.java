@@ -1,0 +1,17 @@
+// Stand-in for androidx.room:room-rxjava2 RxRoom: what Room's generated DAO code calls for Single results.
+package androidx.room;
+
+import io.reactivex.Single;
+import java.util.concurrent.Callable;
+
+public class RxRoom {
+    public static <T> Single<T> createSingle(final Callable<T> callable) {
+        return Single.create(emitter -> {
+            try {
+                emitter.onSuccess(callable.call());
+            } catch (EmptyResultSetException e) {
+                emitter.tryOnError(e);
+            }
+        });
+    }
+}
