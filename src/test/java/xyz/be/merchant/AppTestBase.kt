@@ -50,6 +50,8 @@ abstract class AppTestBase {
 
     @After
     fun closeApp() {
+        // runs what a last click left queued (ButterKnife re-enables clicks from the main looper)
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
             (it.get(null) as AppDatabase?)?.close()
