@@ -8,8 +8,9 @@ abstract class BaseDeepLinkFragment : BaseFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		// also handle a deep link carried by the intent the activity was started with
-		handleDeepLink(activity?.intent)
+		// also handle a deep link carried by the intent the activity was started with, once the
+		// subclass has set up its views
+		view.post { handleDeepLink(activity?.intent) }
 	}
 
 	/**

@@ -3,21 +3,20 @@ package xyz.be.merchant.screens.notification
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson fills missing keys with 0, null or empty regardless of these defaults, because playSound,
- * orderId and deepLink have no default, so there is no no-arg constructor.
+ * Every parameter has a default, so Gson uses the no-arg constructor and missing keys keep them.
  */
 data class NotificationPayload(
     @SerializedName("flag") val flag: Int = 0,
     @SerializedName("title") val title: String = "",
     @SerializedName("message") val message: String = "",
-    @SerializedName("play_sound")val playSound:Int,
-    @SerializedName("order_id") val orderId: Int,
+    @SerializedName("play_sound")val playSound:Int = 0,
+    @SerializedName("order_id") val orderId: Int = 0,
     @SerializedName("image") val image :String = "",
     @SerializedName("auto_accept")val autoAccept :Int = 0,
     @SerializedName("activation_status")val activationStatus :Int = 0,
     @SerializedName("is_silent")val isSilent :Int = 0,
     @SerializedName("affected_tabs")val affectedTabs :List<Int> = emptyList(),
-    @SerializedName("deep_link") val deepLink: String?,
+    @SerializedName("deep_link") val deepLink: String? = null,
 
     ) {
     /**
