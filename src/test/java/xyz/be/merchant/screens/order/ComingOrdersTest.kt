@@ -1,0 +1,91 @@
+package xyz.be.merchant.screens.order
+
+import android.app.Dialog
+import android.view.View
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import woyou.aidlservice.jiuiv5.PrinterStandInService
+import xyz.be.merchant.R
+import xyz.be.merchant.screens.order.home.HomeActivity
+import xyz.be.merchant.screens.order.home.active.ActivePageFragment
+import xyz.be.merchant.screens.order.home.coming.ComingPageFragment
+import java.io.File
+
+class ComingOrdersTest : OrderTestBase() {
+    private lateinit var activity: HomeActivity
+    private val coming get() = activity.home.page<ComingPageFragment>()
+    private val rows get() = coming.requireView().findViewById<RecyclerView>(R.id.phvOrders)
+    private val tab get() = activity.home.requireView().findViewById<ViewPager>(R.id.vpOrders).currentItem
+
+    /** Opens Home with a new server order on top of the Coming list and taps it. */
+    private fun openNewOrder(): Pair<Int, Dialog> {
+        val id = server.addIncomingOrder()
+        activity = openHome()
+        waitFor { rows.adapter!!.itemCount == serverIds(3).size && rows.childCount > 0 && coming.viewModel.cancelReasons.value != null }
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tvOrderComingCountDown).text.matches(Regex("0[45]:\\d\\d"))) // 300 s to accept
+        row.click(R.id.rlComingOrderParent)
+        val dialog = latestDialog()
+        assertEquals(serverOrder(id)["user_name"].asString, dialog.findViewById<TextView>(R.id.tvCustomerName).text)
+        return id to dialog
+    }
+
+    @Test
+    fun acceptMovesTheOrderToActiveAndPrintsItsReceipt() {
+        val prints = bindPrinter()
+        val before = PrinterStandInService.getPrintedCount()
+        val (id, dialog) = openNewOrder()
+        dialog.findViewById<View>(R.id.btnAcceptComingOrder).performClick()
+        waitFor { PrinterStandInService.getPrintedCount() == before + 1 }
+        assertEquals(8, serverOrder(id)["order_status"].asInt)
+        assertTrue(File(prints, "print-${before + 1}.png").length() > 0)
+        assertEquals(1, tab)
+        waitFor { activity.home.page<ActivePageFragment>().viewModel.orders.value?.first()?.orderId == id }
+        assertTrue(id !in serverIds(3))
+    }
+
+    @Test
+    fun rejectWithAReasonEndsTheOrderOnServer() {
+        val (id, dialog) = openNewOrder()
+        dialog.findViewById<View>(R.id.btnRejectComingOrder).performClick()
+        val reasons = latestDialog()
+        val group = reasons.findViewById<RadioGroup>(R.id.rdGroupReasonsHolder)
+        group.getChildAt(1).performClick()
+        reasons.findViewById<View>(R.id.btnRejectComingOrder).performClick()
+        waitFor { serverOrder(id)["order_status"].asInt == -1 }
+        assertEquals((group.getChildAt(1) as TextView).text, serverOrder(id)["cancel_reason"].asString)
+        assertEquals(2, tab)
+    }
+
+    @Test
+    fun acceptingAnOrderTheServerHasTimedOutShowsTheError() {
+        val before = PrinterStandInService.getPrintedCount()
+        val (id, dialog) = openNewOrder()
+        api("force_timeout", "order_id" to id)
+        dialog.findViewById<View>(R.id.btnAcceptComingOrder).performClick()
+        waitFor { dialogMessage() == "This order can no longer be accepted" }
+        assertEquals(17, serverOrder(id)["order_status"].asInt)
+        assertEquals(before, PrinterStandInService.getPrintedCount())
+    }
+
+    @Test
+    fun acceptAllEmptiesComingAndNewServerOrdersShowOnReload() {
+        openNewOrder().second.dismiss()
+        coming.requireView().click(R.id.llAcceptAll)
+        waitFor { serverIds(3).isEmpty() && coming.requireView().findViewById<View>(R.id.llEmptyOrder).isShown }
+        assertEquals(1, tab)
+        val first = server.addIncomingOrder()
+        coming.requireView().click(R.id.llEmptyOrder)
+        waitFor { rows.adapter!!.itemCount == 1 }
+        server.addIncomingOrder()
+        pullToRefresh(coming.requireView().findViewById(R.id.swipeRefreshLayout))
+        waitFor { rows.adapter!!.itemCount == 2 }
+        assertEquals(listOf(first + 1, first), serverIds(3))
+        assertEquals("2", activity.home.requireView().findViewById<View>(R.id.tabTrip).findViewById<TextView>(R.id.tvBadgeTab).text)
+    }
+}
