@@ -11,4 +11,4 @@ trap 'kill $backend' EXIT
 until grep -q '^http' target/backend.log 2>/dev/null; do sleep 0.2; done
 url=$(head -1 target/backend.log)
 echo "Backend stand-in: $url"
-mvn -q surefire:test -Dtest=AppStart -Dmerchant.baseUrl="$url" -Dtest.output.toFile=false | grep -v '^\[' || true
+mvn -q surefire:test -Dtest=AppStart -Dmerchant.baseUrl="$url" -Dtest.output.toFile=false | grep -v '^\['
