@@ -8,11 +8,13 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import xyz.be.merchant.data.datasource.cache.AppDatabase
+import xyz.be.merchant.domain.repositories.IAccountRepository
 
 /** Runs the app (RootApplication, its Koin modules) against the backend stand-in, one server per test class. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +49,9 @@ abstract class AppTestBase {
             else -> emptyList()
         }
     }
+
+    /** Logs in through the app as the stand-in's seeded merchant. */
+    fun logInAsMerchant() = GlobalContext.get().get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
 
     @After
     fun closeApp() {

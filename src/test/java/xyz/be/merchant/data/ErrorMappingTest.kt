@@ -29,7 +29,7 @@ class ErrorMappingTest : AppTestBase() {
 
     @Test
     fun serverFlagsBecomeDisplayMessageAndInvalidToken() {
-        koin.get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
+        logInAsMerchant()
         val token = koin.get<LoginSessionDao>().getLoginSession().subscribeOn(Schedulers.io()).blockingGet().accessToken
         // with every dish off the server refuses to open the restaurant with flag 103 and a message to show
         koin.get<IMenuService>().updateMenuItemsStatus(UpdateMenuItemRequest(token, 0, (101..107).map { "$it" })).blockingGet()

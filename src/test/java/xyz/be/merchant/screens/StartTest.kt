@@ -8,12 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import xyz.be.merchant.AppTestBase
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.screens.account.login.LoginFragment
 import xyz.be.merchant.screens.order.home.HomeFragment
 import xyz.be.merchant.screens.order.home.HomeActivity
@@ -43,7 +41,7 @@ class StartTest : AppTestBase() {
 
     @Test
     fun withCachedSessionLandsOnHome() {
-        GlobalContext.get().get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
+        logInAsMerchant()
         assertEquals(listOf(SplashFragment::class.java, HomeFragment::class.java), launch())
     }
 }

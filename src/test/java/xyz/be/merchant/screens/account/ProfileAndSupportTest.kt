@@ -6,21 +6,17 @@ import android.widget.TextView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.screens.account.profile.details.ProfileDetailActivity
 import xyz.be.merchant.screens.support.SupportActivity
 
 class ProfileAndSupportTest : AppTestBase() {
-    private fun login() = GlobalContext.get().get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
-
     @Test
     fun profileShowsCachedProfile() {
-        login()
+        logInAsMerchant()
         val activity = Robolectric.buildActivity(ProfileDetailActivity::class.java).setup().get()
         val name = activity.findViewById<TextView>(R.id.tvDisplayName)
         waitFor { name.text.isNotEmpty() }
@@ -31,7 +27,7 @@ class ProfileAndSupportTest : AppTestBase() {
 
     @Test
     fun supportShowsContactsAndStartsDialAndEmail() {
-        login()
+        logInAsMerchant()
         val activity = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
         val phone = activity.findViewById<TextView>(R.id.tvPhoneSupport)
         val email = activity.findViewById<TextView>(R.id.tvEmailSupport)

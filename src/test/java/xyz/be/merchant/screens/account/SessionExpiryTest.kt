@@ -5,19 +5,17 @@ import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.screens.account.login.LoginFragment
 import xyz.be.merchant.screens.order.home.HomeActivity
 
 class SessionExpiryTest : AppTestBase() {
     @Test
     fun expiredTokenShowsDialogThenLogin() {
-        GlobalContext.get().get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
+        logInAsMerchant()
         server.expireTokens()
         val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtras(HomeActivity.initHomeFragment())).setup().get()
         val expired = activity.getString(R.string.msg_invalid_access_token)

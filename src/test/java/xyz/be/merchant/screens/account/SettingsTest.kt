@@ -15,7 +15,6 @@ import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
 import xyz.be.merchant.data.datasource.cache.dao.LoginSessionDao
 import xyz.be.merchant.domain.entities.RingToneMode
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.domain.repositories.ILocalSettingsRepository
 import xyz.be.merchant.screens.account.profile.settings.SettingActivity
 import xyz.be.merchant.screens.account.profile.settings.SettingFragment
@@ -25,7 +24,7 @@ class SettingsTest : AppTestBase() {
     private val koin get() = GlobalContext.get()
 
     private fun openSettings(): SettingActivity {
-        koin.get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
+        logInAsMerchant()
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val name = activity.findViewById<TextView>(R.id.tvMerchantName)
         waitFor { name.text.isNotEmpty() }

@@ -8,13 +8,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.screens.account.profile.settings.SettingActivity
 import xyz.be.merchant.screens.menu.RestaurantMenuActivity
 import xyz.be.merchant.screens.order.detail.OrderDetailActivity
@@ -25,13 +23,11 @@ import xyz.be.merchant.screens.promo.PromoActivity
 class DeepLinkTest : AppTestBase() {
     private fun link(host: String) = Intent(Intent.ACTION_VIEW, Uri.parse("xyz.be.merchant://$host"))
 
-    private fun login() = GlobalContext.get().get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
-
     @Test
     fun externalLinkOpensTheAppOnItsTabAndOtherHostsJustFinish() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.VIBRATE)
-        login()
+        logInAsMerchant()
         val past = link("orderpast")
         assertEquals(ResultActivity::class.java.name, app.packageManager.resolveActivity(past, 0)!!.activityInfo.name)
         val result = Robolectric.buildActivity(ResultActivity::class.java, past).create().get()
@@ -53,7 +49,7 @@ class DeepLinkTest : AppTestBase() {
 
     @Test
     fun homeFollowsEachLinkHost() {
-        login()
+        logInAsMerchant()
         val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtras(HomeActivity.initHomeFragment())).setup()
         val home = controller.get()
         val tabs = home.findViewById<ViewPager>(R.id.vpOrders)

@@ -20,7 +20,6 @@ import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
 import xyz.be.merchant.data.datasource.cache.dao.LoginSessionDao
 import xyz.be.merchant.data.datasource.remote.services.IMenuService
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.screens.menu.topping.ToppingActivity
 import java.time.Duration
 
@@ -39,7 +38,7 @@ class RestaurantMenuTest : AppTestBase() {
         .getMenuItems(koin.get<LoginSessionDao>().getLoginSession().subscribeOn(Schedulers.io()).blockingGet().accessToken).blockingGet()
 
     private fun open() {
-        koin.get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
+        logInAsMerchant()
         menu = Robolectric.buildActivity(RestaurantMenuActivity::class.java).setup().get()
         waitFor { dishes().size == 7 }
     }

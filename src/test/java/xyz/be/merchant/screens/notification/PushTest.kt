@@ -28,7 +28,6 @@ import xyz.be.merchant.data.datasource.cache.dao.LoginSessionDao
 import xyz.be.merchant.data.datasource.cache.dao.UserProfileDao
 import xyz.be.merchant.data.datasource.remote.services.IOrderService
 import xyz.be.merchant.domain.entities.Order
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.domain.repositories.IOrderRepository
 import xyz.be.merchant.domain.repositories.IPrinterRepository
 import xyz.be.merchant.screens.account.login.LoginFragment
@@ -48,7 +47,7 @@ class PushTest : AppTestBase() {
     fun login() {
         shadowOf(app).grantPermissions(Manifest.permission.VIBRATE)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
-        koin.get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
+        logInAsMerchant()
     }
 
     /** Delivers a push as FCM does: a RECEIVE intent handled off the main thread. */

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 import woyou.aidlservice.jiuiv5.PrinterStandInService
 import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.domain.repositories.IPrinterRepository
 import xyz.be.merchant.screens.order.home.HomeActivity
 import xyz.be.merchant.screens.order.home.HomeFragment
@@ -36,7 +35,7 @@ abstract class OrderTestBase : AppTestBase() {
     @Before
     fun logIn() {
         shadowOf(app).grantPermissions(Manifest.permission.VIBRATE)
-        GlobalContext.get().get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
+        logInAsMerchant()
     }
 
     fun openHome(): HomeActivity =

@@ -6,13 +6,11 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
-import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.screens.promo.detail.PromoDetailActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,7 +25,7 @@ class PromoTest : AppTestBase() {
 
     @Test
     fun tabsPageServerPromotionsAndDetailShowsThem() {
-        GlobalContext.get().get<IAccountRepository>().loginWithLoginName("merchant@example.com", "secret123").blockingAwait()
+        logInAsMerchant()
         val activity = Robolectric.buildActivity(PromoActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.vpPromotions)
         val pages = (0..2).map { (pager.adapter as FragmentStatePagerAdapter).getItem(it).requireView().findViewById<RecyclerView>(R.id.phvPromotions) }
