@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
 import xyz.be.merchant.data.datasource.cache.dao.LoginSessionDao
@@ -26,7 +27,8 @@ import java.time.Duration
 @Config(qualifiers = "h1200dp")
 class RestaurantMenuTest : AppTestBase() {
     private val koin get() = GlobalContext.get()
-    private lateinit var menu: RestaurantMenuActivity
+    private lateinit var menuController: ActivityController<RestaurantMenuActivity>
+    private val menu get() = menuController.get()
 
     private fun children(v: View) = (v as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
     private fun dishes() = children(menu.findViewById(R.id.phvMenuItems)).map { it.findViewById<TextView>(R.id.tvDishMenuTitle).text.toString() }
@@ -39,7 +41,7 @@ class RestaurantMenuTest : AppTestBase() {
 
     private fun open() {
         logInAsMerchant()
-        menu = Robolectric.buildActivity(RestaurantMenuActivity::class.java).setup().get()
+        menuController = Robolectric.buildActivity(RestaurantMenuActivity::class.java).setup()
         waitFor { dishes().size == 7 }
     }
 
@@ -97,6 +99,7 @@ class RestaurantMenuTest : AppTestBase() {
         dish("Phở bò tái").performClick()
         assertEquals(ToppingActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
         val list = Robolectric.buildActivity(ToppingActivity::class.java).setup().get().findViewById<View>(R.id.phvTopping)
+        menuController.pause().stop() // Toppings covers the menu, as on a phone
         waitFor { visibleText(list).isNotEmpty() }
         assertEquals(listOf("Cỡ", "Nhỏ", "0₫", "Lớn", "10.000₫", "Thêm", "Trứng chần", "5.000₫", "Quẩy", "3.000₫"), visibleText(list))
         val switch = children(list).first { visibleText(it) == listOf("Thêm") }.findViewById<View>(R.id.switcherToppingItem)
