@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import xyz.be.merchant.R
 import xyz.be.merchant.domain.utils.formatCurrency
 import xyz.be.merchant.screens.order.detail.OrderDetailActivity
@@ -45,6 +46,18 @@ class OrderDetailTest : OrderTestBase() {
             assertEquals(if (cancelled) "Cancelled by merchant" else "Delivered", a.text(if (cancelled) R.id.tvCancelledBy else R.id.tvOrderStatusRight))
             assertEquals((if (cancelled) sub else sub - deductions.sum()).formatCurrency(), a.text(R.id.tvTotalEarning))
         }
+    }
+
+    @Test @Config(qualifiers = "h700dp") // a phone's height: the bill starts within the visible part
+    fun activeOrderBillLaysOutEveryRowBelowTheActionButtons() {
+        val o = serverOrder(1005) // accepted, two dishes
+        val a = openDetail(1005)
+        assertTrue(a.findViewById<View>(R.id.btnOrderDetailCancel).isShown)
+        val bill = visibleText(a.findViewById(R.id.phvBillItems))
+        o.getAsJsonArray("order_items").map { it.asJsonObject }.forEach {
+            assertTrue(bill.contains("${it["item_quantity"].asInt} x ${it["item_name"].asString}"))
+        }
+        assertTrue(bill.contains((o["sub_total"].asInt - o["discount"].asInt - o["jugnoo_commission"].asInt).formatCurrency()))
     }
 
     @Test
