@@ -26,7 +26,7 @@ import xyz.be.merchant.domain.entities.Order
  */
 class CancelOrderReasonsDialog(
         context: Context,
-        rejectReasons: List<String>,
+        private val rejectReasons: List<String>,
         private val shouldShowKeyboard: (Boolean) -> Unit,
         private val onClickSubmit: (String, Order) -> Unit,
         private val onClickBack: () -> Unit,
@@ -180,9 +180,10 @@ class CancelOrderReasonsDialog(
                     visibility = View.GONE
                 }
 
-        // When any reasons exist, clearing the text also runs the watchers, which sets
-        // selectedReason to "".
+        // Clearing the text also runs the watchers, which blank selectedReason; it then takes the
+        // first reason, checked above, unless that is the free-text one.
         contentView.findViewById<EditText>(R.id.edtOtherReason).setText("")
+        if (rejectReasons.size > 1) selectedReason = rejectReasons[0]
         contentView.findViewById<Button>(R.id.btnRejectComingOrder).isEnabled = true
         alertDialog.show()
     }

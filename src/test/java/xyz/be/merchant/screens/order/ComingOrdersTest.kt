@@ -2,6 +2,7 @@ package xyz.be.merchant.screens.order
 
 import android.app.Dialog
 import android.view.View
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -60,6 +61,18 @@ class ComingOrdersTest : OrderTestBase() {
         waitFor { serverOrder(id)["order_status"].asInt == -1 }
         assertEquals((group.getChildAt(1) as TextView).text, serverOrder(id)["cancel_reason"].asString)
         assertEquals(2, tab)
+    }
+
+    @Test
+    fun rejectWithTheReasonShownCheckedSendsIt() {
+        val (id, dialog) = openNewOrder()
+        dialog.findViewById<View>(R.id.btnRejectComingOrder).performClick()
+        val reasons = latestDialog()
+        val first = reasons.findViewById<RadioGroup>(R.id.rdGroupReasonsHolder).getChildAt(0) as RadioButton
+        assertTrue(first.isChecked)
+        reasons.findViewById<View>(R.id.btnRejectComingOrder).performClick()
+        waitFor { serverOrder(id)["order_status"].asInt == -1 }
+        assertEquals(first.text, serverOrder(id)["cancel_reason"].asString)
     }
 
     @Test
