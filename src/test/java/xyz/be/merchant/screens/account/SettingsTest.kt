@@ -1,6 +1,8 @@
 package xyz.be.merchant.screens.account
 
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -45,17 +47,24 @@ class SettingsTest : AppTestBase() {
     }
 
     @Test
-    fun ringtoneModeChoiceIsSaved() {
+    fun ringtoneModeAndVolumeAreBothSaved() {
         val activity = openSettings()
         val settings = koin.get<ILocalSettingsRepository>()
         val screen = activity.supportFragmentManager.fragments.first { it is SettingFragment } as SettingFragment
         waitFor { screen.viewModel.localSettingState.value != null }
         // Robolectric plays media only with given media info; a phone plays res/raw/notification
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val mode = { settings.getLocalSettings().subscribeOn(Schedulers.io()).blockingGet().ringtoneMode }
+        val stored = { settings.getLocalSettings().subscribeOn(Schedulers.io()).blockingGet() }
         activity.findViewById<View>(R.id.rlRingtonePlay10Second).performClick()
-        waitFor { mode() == RingToneMode.PLAY_IN_TEN_SECONDS }
+        waitFor { stored().ringtoneMode == RingToneMode.PLAY_IN_TEN_SECONDS }
+        val slider = activity.findViewById<SeekBar>(R.id.sbRingtone)
+        val volume = slider.progress % slider.max + 1
+        slider.progress = volume
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        waitFor { stored().appVolume == volume }
+        assertEquals(RingToneMode.PLAY_IN_TEN_SECONDS, stored().ringtoneMode)
         activity.findViewById<View>(R.id.rdRingtonePlayContinuous).performClick()
-        waitFor { mode() == RingToneMode.PLAY_CONTINUOUS }
+        waitFor { stored().ringtoneMode == RingToneMode.PLAY_CONTINUOUS }
+        assertEquals(volume, stored().appVolume)
     }
 }

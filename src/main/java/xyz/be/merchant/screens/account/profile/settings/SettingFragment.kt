@@ -177,8 +177,7 @@ class SettingFragment : BaseDeepLinkFragment() {
         sbRingtone.max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         sbRingtone.progress = settings.appVolume
         // Returning false lets the SeekBar still handle the drag. The volume is saved on every
-        // touch event, copying the settings this listener was bound with; each new state rebinds
-        // it.
+        // touch event into the current localSettings.
         sbRingtone.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 ringtone.stop()
@@ -190,9 +189,8 @@ class SettingFragment : BaseDeepLinkFragment() {
                 }
                 analytics.logSelect(paramProvider.accSlideVolume())
             }
-            viewModel.updateRingtoneSetting(
-                settings.copy(appVolume = sbRingtone.progress)
-            )
+            localSettings = localSettings.copy(appVolume = sbRingtone.progress)
+            viewModel.updateRingtoneSetting(localSettings)
             false
         }
     }
@@ -220,17 +218,15 @@ class SettingFragment : BaseDeepLinkFragment() {
         // The row and its radio select the same mode; any other id falls through to continuous.
         if (v.id == R.id.rlRingtonePlay10Second || v.id == R.id.rdRingtonePlay10Second) {
             rdRingtonePlay10Second.setButtonDrawable(R.drawable.ic_radio_checked)
-            viewModel.updateRingtoneSetting(
-                localSettings.copy(ringtoneMode = RingToneMode.PLAY_IN_TEN_SECONDS)
-            )
+            localSettings = localSettings.copy(ringtoneMode = RingToneMode.PLAY_IN_TEN_SECONDS)
+            viewModel.updateRingtoneSetting(localSettings)
             ringtone.playSound(localSettings.appVolume, false)
             analytics.logSelect(paramProvider.accLimitNotificationTime())
             return
         }
         rdRingtonePlayContinuous.setButtonDrawable(R.drawable.ic_radio_checked)
-        viewModel.updateRingtoneSetting(
-            localSettings.copy(ringtoneMode = RingToneMode.PLAY_CONTINUOUS)
-        )
+        localSettings = localSettings.copy(ringtoneMode = RingToneMode.PLAY_CONTINUOUS)
+        viewModel.updateRingtoneSetting(localSettings)
         ringtone.playSound(localSettings.appVolume, false)
         analytics.logSelect(paramProvider.accUnLimitNotificationTime())
     }
