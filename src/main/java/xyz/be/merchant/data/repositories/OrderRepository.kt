@@ -66,7 +66,7 @@ class OrderRepository constructor(
         ).flatMapCompletable {
             orderService.acceptAllOrder(it.first, it.second)
                 .flatMapCompletable(AcceptResponseToCompletable)
-                .mergeWith(loadOrders())
+                .andThen(loadOrders())
         }
 
     override fun acceptOrder(order: Order): Completable = loginSessionDao.getLoginSession().flatMapCompletable {
@@ -77,7 +77,7 @@ class OrderRepository constructor(
                     return@flatMapCompletable Completable.complete()
                 }
                 Completable.error(AppException.BusinessException.UnknownException(response.message))
-            }.mergeWith(loadOrders())
+            }.andThen(loadOrders())
     }
 
     override fun autoAcceptOrder(): BehaviorSubject<Boolean> = autoAcceptSubject
@@ -91,7 +91,7 @@ class OrderRepository constructor(
                         return@flatMapCompletable Completable.complete()
                     }
                     Completable.error(AppException.BusinessException.UnknownException(response.message))
-                }.mergeWith(loadOrders())
+                }.andThen(loadOrders())
         }
 
     /**
@@ -207,7 +207,7 @@ class OrderRepository constructor(
                         return@flatMapCompletable Completable.complete()
                     }
                     Completable.error(AppException.BusinessException.UnknownException(response.message))
-                }.mergeWith(loadOrders())
+                }.andThen(loadOrders())
         }
 
     override fun rejectOrder(order: Order, reason: String): Completable =
@@ -219,7 +219,7 @@ class OrderRepository constructor(
                         return@flatMapCompletable Completable.complete()
                     }
                     Completable.error(AppException.BusinessException.UnknownException(response.message))
-                }.mergeWith(loadOrders())
+                }.andThen(loadOrders())
         }
 
     override fun removeOrderAutoAccept(orderId: Int) {

@@ -7,15 +7,22 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import woyou.aidlservice.jiuiv5.PrinterStandInService
 import xyz.be.merchant.R
+import xyz.be.merchant.data.datasource.remote.services.IOrderService
+import xyz.be.merchant.data.repositories.OrderRepository
 import xyz.be.merchant.screens.order.home.HomeActivity
 import xyz.be.merchant.screens.order.home.active.ActivePageFragment
 import xyz.be.merchant.screens.order.home.coming.ComingPageFragment
 import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 
 class ComingOrdersTest : OrderTestBase() {
     private lateinit var activity: HomeActivity
@@ -100,5 +107,24 @@ class ComingOrdersTest : OrderTestBase() {
         waitFor { rows.adapter!!.itemCount == 2 }
         assertEquals(listOf(first + 1, first), serverIds(3))
         assertEquals("2", activity.home.requireView().findViewById<View>(R.id.tabTrip).findViewById<TextView>(R.id.tvBadgeTab).text)
+    }
+
+    @Test
+    fun acceptAndAcceptAllReloadTheListsAfterTheServerTookThem() {
+        val koin = GlobalContext.get()
+        val service = koin.get<IOrderService>()
+        // each accept reaches the server a second late
+        val slowAccepts = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IOrderService::class.java)) { _, method, args ->
+            method.invoke(service, *args.orEmpty()).let { if (method.name.startsWith("accept")) (it as Single<*>).delaySubscription(1, TimeUnit.SECONDS) else it }
+        } as IOrderService
+        val orders = OrderRepository(app, koin.get(), slowAccepts, koin.get(), koin.get())
+        val comingIds = { orders.getOrderComingSubject().value!!.map { it.orderId } }
+        val id = server.addIncomingOrder()
+        server.addIncomingOrder()
+        orders.loadOrders().subscribeOn(Schedulers.io()).blockingAwait()
+        orders.acceptOrder(orders.getOrderComingSubject().value!!.first { it.orderId == id }).subscribeOn(Schedulers.io()).blockingAwait()
+        assertTrue(id !in comingIds() && id in orders.getOrderActiveSubject().value!!.map { it.orderId })
+        orders.acceptAllOrder().subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(emptyList<Int>(), comingIds())
     }
 }
