@@ -13,6 +13,9 @@ import xyz.be.merchant.data.datasource.cache.dao.LoginSessionDao
 import xyz.be.merchant.data.datasource.remote.ServiceFactory
 import xyz.be.merchant.data.datasource.remote.models.requests.menu.update.UpdateMenuItemRequest
 import xyz.be.merchant.data.datasource.remote.services.IMenuService
+import xyz.be.merchant.data.datasource.remote.services.IOrderService
+import xyz.be.merchant.data.mapper.toOrderBusinessEntity
+import xyz.be.merchant.domain.entities.OrderItem
 import xyz.be.merchant.domain.exceptions.AppException.GenericException
 import xyz.be.merchant.domain.repositories.IAccountRepository
 import java.net.InetAddress
@@ -26,6 +29,16 @@ class ErrorMappingTest : AppTestBase() {
 
     private fun errorOf(call: Single<*>) = call.test().awaitDone(30, TimeUnit.SECONDS).errors().single()
     private fun errorOf(call: Completable) = call.test().awaitDone(30, TimeUnit.SECONDS).errors().single()
+
+    /** A server on this machine that answers every request with [code] and [body]. */
+    private fun serve(code: Int, body: String) = HttpServer.create(InetSocketAddress(localhost, 0), 0).apply {
+        createContext("/") { ex ->
+            val bytes = body.toByteArray()
+            ex.sendResponseHeaders(code, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        start()
+    }
 
     @Test
     fun serverFlagsBecomeDisplayMessageAndInvalidToken() {
@@ -42,14 +55,7 @@ class ErrorMappingTest : AppTestBase() {
 
     @Test
     fun httpErrorsAndLostConnectionsBecomeGenericExceptions() {
-        val down = HttpServer.create(InetSocketAddress(localhost, 0), 0).apply {
-            createContext("/") { ex ->
-                val body = "maintenance".toByteArray()
-                ex.sendResponseHeaders(503, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
-            }
-            start()
-        }
+        val down = serve(503, "maintenance")
         val silent = ServerSocket(0, 50, localhost)
         val closedPort = ServerSocket(0, 50, localhost).run { close(); localPort }
         fun errorAt(port: Int) = errorOf(ServiceFactory.createService("http://127.0.0.1:$port/", IMenuService::class.java).getMenuItems("t"))
@@ -61,6 +67,19 @@ class ErrorMappingTest : AppTestBase() {
         } finally {
             down.stop(0)
             silent.close()
+        }
+    }
+
+    @Test
+    fun anOrderWithoutOptionalKeysKeepsItsDefaults() {
+        val orders = serve(200, """{"flag": 143, "coming_orders": [{"order_id": 7, "order_created_at": "2024-05-01T10:00:00.000Z"}]}""")
+        try {
+            val order = ServiceFactory.createService("http://127.0.0.1:${orders.address.port}/", IOrderService::class.java)
+                .getAllOrders("t").blockingGet().orderModels.single()
+            assertEquals(listOf("--", "--", ""), listOf(order.deliveredAt, order.toBeDeliveredAt, order.locale))
+            assertEquals(emptyList<OrderItem>(), order.toOrderBusinessEntity().orderItems)
+        } finally {
+            orders.stop(0)
         }
     }
 }

@@ -56,7 +56,7 @@ data class OrderModel(
     @SerializedName("to_be_delivered_at") val toBeDeliveredAt: String? = "--",
     @SerializedName("user_email") val userEmail: String? = "",
     @SerializedName("user_id") val userId: Int = 0,
-    @SerializedName("user_name") val userName: String?,
+    @SerializedName("user_name") val userName: String? = "",
     @SerializedName("user_orders") val userOrders: Int = 0,
     @SerializedName("utc_offset") val utcOffset: Int = 0,
     @SerializedName("value_added_tax") val valueAddedTax: Int = 0,
