@@ -71,9 +71,10 @@ class RingtoneUtils(private val context: Context?) {
     }
 
     fun playSound(volume: Int, isLoop: Boolean = false) {
-        // Halts any current sound and drops a pending timer first. The volume then set is global
-        // for the music stream and expected between 0 and its maximum, with no volume UI shown.
+        // Halts and releases any current sound and drops a pending timer first. The volume then set
+        // is global for the music stream and expected between 0 and its maximum, with no volume UI shown.
         stop()
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
         (context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(
             AudioManager.STREAM_MUSIC, volume, 0
         )

@@ -56,8 +56,10 @@ class PushTest : AppTestBase() {
         Robolectric.buildService(AppNotificationService::class.java, intent).create().startCommand(0, 1)
     }
 
-    private fun ringing() = RingtoneUtils::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
-        .get(koin.get<RingtoneUtils>()).let { it is MediaPlayer && it.isPlaying }
+    private fun player() = RingtoneUtils::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
+        .get(koin.get<RingtoneUtils>()) as MediaPlayer?
+
+    private fun ringing() = player()?.isPlaying == true
 
     private fun ids(list: List<Order>?) = list.orEmpty().map { it.orderId }
 
@@ -68,8 +70,13 @@ class PushTest : AppTestBase() {
         waitFor { id in ids(orders.getOrderComingSubject().value) && ringing() && notifications.isNotEmpty() }
         val shown = notifications.single()
         assertEquals(listOf("Đơn mới", "Đơn #$id"), listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).map { shown.extras.getString(it) })
+        val first = player()!!
         shown.deleteIntent.send()
         waitFor { !ringing() }
+        // the next order's sound releases the player before
+        push("flag" to 31, "order_id" to server.addIncomingOrder(), "is_silent" to 1)
+        waitFor { ringing() }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
     }
 
     @Test
