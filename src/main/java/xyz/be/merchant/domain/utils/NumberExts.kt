@@ -29,7 +29,7 @@ fun Long.formatCurrency(): String =
     formatDigitsWithDots(value = this.toString())
 
 fun Double.formatCurrency(): String =
-    formatDigitsWithDots(this.toString())
+    formatDigitsWithDots(Math.round(this).toString())
 
 /**
  * Splits by 60: 125 gives "02:05".

@@ -5,6 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import xyz.be.merchant.domain.utils.containsForVIEN
+import xyz.be.merchant.domain.utils.formatCurrency
 import xyz.be.merchant.domain.utils.isValidEmail
 import xyz.be.merchant.domain.utils.isValidLoginName
 import xyz.be.merchant.domain.utils.isValidPhoneNumber
@@ -35,5 +36,6 @@ class AccountRulesTest {
         val before = System.currentTimeMillis()
         assertTrue("not a date".toDateUTC().time >= before)
         assertEquals(listOf("Phở bò", "tái", "abcdef", "gh"), wrap("Phở  bò tái abcdefgh", 6))
+        assertEquals(listOf("12.345₫", "123.456.789₫"), listOf(12345.0, 123456789.0).map { it.formatCurrency() })
     }
 }
