@@ -47,9 +47,9 @@ abstract class BaseActivity : AppCompatActivity() {
         try {
             super.onCreate(savedInstanceState)
         } catch (ex: Exception) {
-            // report the saved state instead of the exception when there is one
+            // report the exception, with the saved state as its message when there is one
             FirebaseCrashlytics.getInstance()
-                .recordException(if (savedInstanceState != null) RuntimeException(savedInstanceState.toString()) else ex)
+                .recordException(if (savedInstanceState != null) RuntimeException(savedInstanceState.toString(), ex) else ex)
         }
 
         // Setup continues even if super.onCreate failed.
