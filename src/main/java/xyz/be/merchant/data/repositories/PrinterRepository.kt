@@ -207,10 +207,11 @@ class PrinterRepository(private val context: Context) : IPrinterRepository {
                         .setAlign(Paint.Align.LEFT)
 
                     setTypeface(context, TYPO_BOLD).setTextSize(_24PX)
-                    // A name is cut to three wrapped lines, and a third line always ends with
-                    // "...".
-                    wrap(item.itemName, MAX_ITEM_NAME).take(3).forEachIndexed { i, v ->
-                        if (i < 2) addText("    $v").addBlankSpace(NORMAL_GAP)
+                    // A name is cut to three wrapped lines, and a third line ends with "..." when
+                    // more lines were cut.
+                    val nameLines = wrap(item.itemName, MAX_ITEM_NAME)
+                    nameLines.take(3).forEachIndexed { i, v ->
+                        if (i < 2 || nameLines.size == 3) addText("    $v").addBlankSpace(NORMAL_GAP)
                         else addText("    $v...").addBlankSpace(NORMAL_GAP)
                     }
 
@@ -225,8 +226,9 @@ class PrinterRepository(private val context: Context) : IPrinterRepository {
                                 addText("    + $s").addBlankSpace(NORMAL_GAP)
                             } else {
                                 s.split(",").forEach { lineOption ->
-                                    wrap(lineOption, MAX_OPTIONS).take(3).forEachIndexed { i, v ->
-                                        if (i < 2) addText("        $v").addBlankSpace(NORMAL_GAP)
+                                    val optionLines = wrap(lineOption, MAX_OPTIONS)
+                                    optionLines.take(3).forEachIndexed { i, v ->
+                                        if (i < 2 || optionLines.size == 3) addText("        $v").addBlankSpace(NORMAL_GAP)
                                         else addText("        $v...").addBlankSpace(NORMAL_GAP)
                                     }
                                 }
