@@ -61,13 +61,13 @@ fun BaseFragment.screenName(): String? {
 }
 
 /**
- * The view is inflated once, with the context of the first fragment that calls this; later calls
- * only change its text and show it again.
+ * The view is inflated once, with the application context, so no fragment or activity is kept;
+ * later calls only change its text and show it again.
  */
 fun BaseFragment.showToast(message: String) {
     if (toast == null) {
-        toast = Toast(context).apply {
-            view = LayoutInflater.from(context).inflate(R.layout.view_toast_text, null, false)
+        toast = Toast(context?.applicationContext).apply {
+            view = LayoutInflater.from(context?.applicationContext).inflate(R.layout.view_toast_text, null, false)
         }
     }
     toast?.view?.findViewById<TextView>(R.id.tvToastMessage)?.apply {
