@@ -1,5 +1,6 @@
 package xyz.be.merchant.screens.promo
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -12,6 +13,8 @@ import org.robolectric.annotation.Config
 import xyz.be.merchant.AppTestBase
 import xyz.be.merchant.R
 import xyz.be.merchant.screens.promo.detail.PromoDetailActivity
+import xyz.be.merchant.screens.promo.page.PromoPageFragment
+import xyz.be.merchant.screens.promo.page.adapter.PromotionAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,5 +49,12 @@ class PromoTest : AppTestBase() {
             listOf(R.id.tvTitleBarLabel, R.id.tvStatus, R.id.tvPromoName, R.id.tvPromoValue, R.id.tvPromoRedeemCount, R.id.tvPromoMaxDiscount,
                 R.id.tvStartFrom, R.id.tvEndOn, R.id.tvPromoMaxRedeem, R.id.tvPromoPerUser, R.id.tvPromoMinFare).map(text))
         assertEquals("20%", open("#301").findViewById<TextView>(R.id.tvPromoValue).text.toString())
+
+        // a row rebound to a promotion without dates shows none of the previous one's
+        val page = (pager.adapter as FragmentStatePagerAdapter).getItem(0) as PromoPageFragment
+        pages[0].itemAnimator = null // changed rows are rebound in their own views, as recycled rows are
+        (pages[0].adapter as PromotionAdapter).dispatchDataChanged(page.viewModel.promotions.value!!.map { it.copy(startFrom = "", endOn = "") })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(List(10) { listOf("--", "--") }, rows(pages[0]).map { row -> listOf(R.id.tvStartDate, R.id.tvEndDate).map { row.findViewById<TextView>(it).text.toString() } })
     }
 }

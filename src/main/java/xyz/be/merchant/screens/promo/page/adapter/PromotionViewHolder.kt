@@ -68,10 +68,13 @@ class PromotionViewHolder(itemView: View, type: Int) :
 
     fun bind(promotion: Promotion) {
         itemView.apply {
+            // Both dates start from the layout's "--", so an empty date shows none of the
+            // promotion this recycled row showed before.
+            findViewById<TextView>(R.id.tvStartDate).text = "--"
+            findViewById<TextView>(R.id.tvEndDate).text = "--"
             // If the start date fails to parse, the end date is skipped too. Count, description
             // and id are still set because they come after the try.
             try {
-                // An empty date leaves the view's existing text in place.
                 if (promotion.startFrom.isNotEmpty()) {
                     findViewById<TextView>(R.id.tvStartDate).text =
                         promotion.startFrom.toDate().formatDDMMYYYY()
