@@ -260,7 +260,8 @@ class RestaurantMenuFragment : BaseFragment() {
     }
 
     /**
-     * Views are rebuilt unchecked, and the position given to analytics is the index in this list.
+     * Views are rebuilt checked for the ids still selected, and the position given to analytics is
+     * the index in this list.
      */
     private val updateFilterList = { categories: List<CategoryItem> ->
         phvFilterList.removeAllViews()
@@ -268,7 +269,7 @@ class RestaurantMenuFragment : BaseFragment() {
         categories.forEachIndexed { position, categoryItem ->
             phvFilterList.addView(
                 FilterItemViewResolver(
-                    isChecked = false,
+                    isChecked = categoryItem.categoryId in selectedFilterIds,
                     categoryItem = categoryItem,
                     onFilterItemChecked = { categoryItemId, isChecked ->
                         if (isChecked) selectedFilterIds.add(categoryItemId)

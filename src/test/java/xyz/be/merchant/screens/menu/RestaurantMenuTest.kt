@@ -8,8 +8,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mindorks.placeholderview.PlaceHolderView
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -62,11 +64,22 @@ class RestaurantMenuTest : AppTestBase() {
         click(R.id.imgBack)
         waitFor { dishes().size == 7 }
 
+        val filters = { menu.findViewById<PlaceHolderView>(R.id.phvFilterList) }
+        val box = { children(filters()).mapNotNull { it.findViewById<CheckBox>(R.id.chkFilterItem) }.first { it.text == "Khai vị" } }
         click(R.id.flFilterResMenu)
         shadowOf(Looper.getMainLooper()).idle()
-        children(menu.findViewById(R.id.phvFilterList)).mapNotNull { it.findViewById<CheckBox>(R.id.chkFilterItem) }.first { it.text == "Khai vị" }.performClick()
+        box().performClick()
         click(R.id.btnApplyFilter)
         waitFor { dishes() == listOf("Gỏi cuốn", "Nem rán") }
+
+        // a refresh re-sends the categories: the chosen box stays checked, and unchecking it clears the filter
+        val shown = filters().allViewResolvers.last()
+        menu.supportFragmentManager.fragments.filterIsInstance<RestaurantMenuFragment>().single().viewModel.refreshMenuItems()
+        waitFor { filters().allViewResolvers.last() !== shown }
+        assertTrue(box().isChecked)
+        box().performClick()
+        click(R.id.btnApplyFilter)
+        waitFor { dishes().size == 7 }
     }
 
     @Test
