@@ -52,8 +52,9 @@ class CreateAccountFragment : BaseFragment() {
                     onCitySelected(cities[0])
                 }
 
-                // Adds one row per city to the popup; tapping a row selects that city and closes
-                // the popup.
+                // Replaces the popup's rows with one per city; tapping a row selects that city and
+                // closes the popup.
+                listCityPopupWindow.listView.removeAllViews()
                 for (item in cities) {
                     listCityPopupWindow.addView(CityItemViewResolver(item) { city ->
                         onCitySelected(city)
