@@ -99,7 +99,7 @@ class RestaurantMenuAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RestaurantMenuViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.view_menu_item, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_menu_item, parent, false)
         return RestaurantMenuViewHolder(resources, context, view, onActivated)
     }
 
@@ -109,14 +109,14 @@ class RestaurantMenuAdapter(
         holder.itemView.findViewById<RelativeLayout>(R.id.rlMenuItemRoot).setOnClickListener {
             // The row opens only for dishes that have toppings; otherwise taps are ignored.
             if (item.dish.totalTopping > 0) {
-                onClickItem.invoke(item.dish, position)
+                onClickItem.invoke(item.dish, holder.adapterPosition)
             }
         }
         holder.itemView.findViewById<CheckBox>(R.id.chkDishSelection).setOnClickListener {
             // The selection flag is flipped on the shared item in place; the caller is told the
-            // position but no redraw happens here.
+            // row's current position but no redraw happens here.
             item.isSelected = !item.isSelected
-            onSelected.invoke(position)
+            onSelected.invoke(holder.adapterPosition)
         }
     }
 }
