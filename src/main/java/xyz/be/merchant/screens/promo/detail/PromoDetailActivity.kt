@@ -54,11 +54,15 @@ class PromoDetailActivity : AppCompatActivity() {
             "${p.percentageDiscount}%"
         tvPromoRedeemCount.text = "${p.numRedeemed}"
         tvPromoMaxDiscount.text = p.maximumDiscount.formatCurrency()
-        // One try covers both dates, so if the start date fails to parse, the end date is left
-        // unset too; the error is only printed.
+        // Each date has its own try, so a start date that fails to parse leaves only that date
+        // unset; the error is only printed.
         try {
             if (p.startFrom.isNotEmpty())
             tvStartFrom.text = p.startFrom.toDate().formatDDMMYYYY()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
             if (p.endOn.isNotEmpty())
             tvEndOn.text = p.endOn.toDate().formatDDMMYYYY()
         } catch (e: Exception) {

@@ -72,13 +72,17 @@ class PromotionViewHolder(itemView: View, type: Int) :
             // promotion this recycled row showed before.
             findViewById<TextView>(R.id.tvStartDate).text = "--"
             findViewById<TextView>(R.id.tvEndDate).text = "--"
-            // If the start date fails to parse, the end date is skipped too. Count, description
-            // and id are still set because they come after the try.
+            // Each date has its own try, so a start date that fails to parse leaves only that
+            // date at "--". Count, description and id are still set because they come after.
             try {
                 if (promotion.startFrom.isNotEmpty()) {
                     findViewById<TextView>(R.id.tvStartDate).text =
                         promotion.startFrom.toDate().formatDDMMYYYY()
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            try {
                 if (promotion.endOn.isNotEmpty()) {
                     findViewById<TextView>(R.id.tvEndDate).text = promotion.endOn.toDate().formatDDMMYYYY()
                 }
