@@ -27,6 +27,10 @@ class OrderDetailTest : OrderTestBase() {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** The order's status on the server does not turn to [status] within 2 s. */
+    private fun neverBecomes(id: Int, status: Int) =
+        assertTrue(runCatching { waitFor(2) { serverOrder(id)["order_status"].asInt == status } }.isFailure)
+
     @Test
     fun showsCustomerItemsAndTotalsWithDeductionsOnlyForLiveOrders() {
         // 1017 delivered with a promotion, 1015 cancelled by the merchant
@@ -62,10 +66,13 @@ class OrderDetailTest : OrderTestBase() {
 
     @Test
     fun preparedMarksTheOrderOnServerAndCloses() {
-        val a = openDetail(1003)
+        val a = openDetail(1004)
         a.findViewById<View>(R.id.btnOrderDetailPrepared).performClick()
         waitFor { a.isFinishing }
-        assertEquals(5, serverOrder(1003)["order_status"].asInt)
+        assertEquals(5, serverOrder(1004)["order_status"].asInt)
+        // the next order opened (same customer) is not prepared by the earlier tap
+        openDetail(1013)
+        neverBecomes(1013, 5)
     }
 
     @Test
@@ -91,5 +98,8 @@ class OrderDetailTest : OrderTestBase() {
         val home = shadowOf(c).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // the next order opened is not cancelled by the earlier submit
+        openDetail(1003)
+        neverBecomes(1003, 9)
     }
 }

@@ -61,9 +61,10 @@ class OrderDetailViewModel(private val orderRepo: IOrderRepository) : BaseViewMo
     }
 
     fun onPrepared() {
-        // An empty Optional leaves state unchanged; each present order sets the preparing state
-        // and sends a prepare request with the cached customerId.
-        orderRepo.getOrderDetailSubject().observe(this, { orderOpt ->
+        // Takes only the first present order, so a later emission of the subject (another order
+        // loaded) sends no prepare request; it sets the preparing state and sends one prepare
+        // request with the cached customerId.
+        orderRepo.getOrderDetailSubject().filter { it.value != null }.take(1).observe(this, { orderOpt ->
             orderOpt.ifPresent { order ->
                 orderStateData.value = OrderDetailState(isPreparing = true)
 

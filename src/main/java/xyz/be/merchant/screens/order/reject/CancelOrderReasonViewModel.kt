@@ -42,9 +42,9 @@ class CancelOrderReasonViewModel(
     }
 
     fun onSubmitReject(reason: String) {
-        // A cancel request is sent only when the current order detail holds an order. Otherwise
-        // the state is left unchanged.
-        orderRepository.getOrderDetailSubject().observe(
+        // A cancel request is sent only for the first order the order detail holds, so a later
+        // emission (another order loaded) cancels nothing. Until then the state is left unchanged.
+        orderRepository.getOrderDetailSubject().filter { it.value != null }.take(1).observe(
             this,
             {
                 it.ifPresent { order ->
