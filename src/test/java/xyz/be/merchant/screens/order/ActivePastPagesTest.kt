@@ -6,16 +6,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.astuetz.PagerSlidingTabStrip
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import woyou.aidlservice.jiuiv5.PrinterStandInService
 import xyz.be.merchant.R
 import xyz.be.merchant.domain.entities.Order
+import xyz.be.merchant.domain.entities.OrderStatus
 import xyz.be.merchant.screens.order.detail.OrderDetailActivity
 import xyz.be.merchant.screens.order.detail.OrderDetailFragment
 import xyz.be.merchant.screens.order.home.HomeFragment
 import xyz.be.merchant.screens.order.home.active.ActivePageFragment
+import xyz.be.merchant.screens.order.home.active.adapter.ActiveOrderAdapter
 import xyz.be.merchant.screens.order.home.pass.PassPageFragment
 import java.time.Instant
 import java.time.ZoneId
@@ -73,5 +76,17 @@ class ActivePastPagesTest : OrderTestBase() {
         val before = PrinterStandInService.getPrintedCount()
         pages.forEach { row(it).click(R.id.backgroundContainer) }
         waitFor { PrinterStandInService.getPrintedCount() == before + 2 }
+    }
+
+    @Test
+    fun aNewStatusUpdatesTheActiveRowInPlace() {
+        val page = openHome().home.page<ActivePageFragment>()
+        val rv = rows(page)
+        waitFor { rv.findViewHolderForAdapterPosition(0) != null }
+        val row = rv.findViewHolderForAdapterPosition(0)!!
+        val orders = page.viewModel.orders.value!!
+        (rv.adapter as ActiveOrderAdapter).dispatchDataChanged(listOf(orders[0].copy(orderStatus = OrderStatus.DELIVERING)) + orders.drop(1))
+        waitFor { row.itemView.findViewById<TextView>(R.id.tvOrderStatusRight).text == app.getString(R.string.lb_order_status_delivering) }
+        assertSame(row, rv.findViewHolderForAdapterPosition(0))
     }
 }

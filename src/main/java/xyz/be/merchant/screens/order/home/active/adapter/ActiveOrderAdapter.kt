@@ -43,9 +43,9 @@ class ActiveOrderAdapter(
         val newDataSet = newOrderList.map {
             OrderDataItem(it)
         }
-        // The diff must run before dataSet is cleared, because the callback reads dataSet itself
-        // as the old list. Clearing first would make every row look inserted.
-        val result = DiffUtil.calculateDiff(getDiffCallback(dataSet, newDataSet))
+        // The callback gets a copy of dataSet as the old list, because getChangePayload runs only
+        // at dispatch time, after dataSet already holds the new items.
+        val result = DiffUtil.calculateDiff(getDiffCallback(dataSet.toList(), newDataSet))
         this.dataSet.clear()
         this.dataSet.addAll(newDataSet)
         // Updates are dispatched only after dataSet holds the new items, so the rebinds they
