@@ -1,11 +1,13 @@
 package xyz.be.merchant.screens.order
 
 import androidx.fragment.app.Fragment
+import android.view.ViewStub
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.astuetz.PagerSlidingTabStrip
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -88,5 +90,14 @@ class ActivePastPagesTest : OrderTestBase() {
         (rv.adapter as ActiveOrderAdapter).dispatchDataChanged(listOf(orders[0].copy(orderStatus = OrderStatus.DELIVERING)) + orders.drop(1))
         waitFor { row.itemView.findViewById<TextView>(R.id.tvOrderStatusRight).text == app.getString(R.string.lb_order_status_delivering) }
         assertSame(row, rv.findViewHolderForAdapterPosition(0))
+    }
+
+    @Test
+    fun aPageWhoseViewIsRecreatedInflatesItsOwnLoadingView() {
+        val home = openHome().home
+        val past = home.page<PassPageFragment>()
+        home.childFragmentManager.beginTransaction().detach(past).commitNow()
+        home.childFragmentManager.beginTransaction().attach(past).commitNow()
+        assertNull(past.requireView().findViewById<ViewStub>(R.id.viewStubLoadingOrder))
     }
 }

@@ -44,9 +44,14 @@ abstract class BaseOrderFragment : BaseFragment() {
     super.onStop()
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    loadingView = null
+  }
+
   fun showLoadingView() {
     // A ViewStub can be inflated only once, so the inflated view is cached and reused on later
-    // calls.
+    // calls until the view is destroyed; a recreated view inflates its own stub.
     if (loadingView == null) {
       // The loading placeholder is inflated lazily from its stub the first time it is needed
       val v = view!!.findViewById<ViewStub>(R.id.viewStubLoadingOrder).inflate()
