@@ -94,9 +94,9 @@ class PassOrderViewItemHolder(val context: Context, itemView: View) :
                 )
             )
 
-            orderItem.order.deliveryAt?.let {
-                findViewById<TextView>(R.id.tvOrderPassDeliveryTime).text = orderItem.order.deliveryAt
-            }
+            // Set on every bind, also to null (empty), so a recycled row never keeps the previous
+            // order's delivery time.
+            findViewById<TextView>(R.id.tvOrderPassDeliveryTime).text = orderItem.order.deliveryAt
 
             // Listeners are replaced on each bind, so clicks report the order currently shown
             // rather than one from an earlier bind.
