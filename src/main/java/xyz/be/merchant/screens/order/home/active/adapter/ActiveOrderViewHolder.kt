@@ -206,7 +206,7 @@ class ActiveOrderViewHolder(private val context: Context, view: View) : Recycler
                 context.theme
             )
         )
-        itemView.findViewById<TextView>(R.id.tvOrderStatusRight).setBackgroundResource(R.drawable.bg_order_status_prepared)
+        itemView.findViewById<TextView>(R.id.tvOrderStatusLeft).setBackgroundResource(R.drawable.bg_order_status_prepared)
         itemView.findViewById<TextView>(R.id.tvOrderStatusRight).setText(R.string.lb_order_status_finding_driver)
         itemView.findViewById<TextView>(R.id.tvOrderStatusRight).setTextColor(
             ResourcesCompat.getColor(
