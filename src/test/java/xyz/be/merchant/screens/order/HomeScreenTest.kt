@@ -1,16 +1,23 @@
 package xyz.be.merchant.screens.order
 
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import xyz.be.merchant.R
+import xyz.be.merchant.domain.entities.RegisterAccountInfo
+import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.screens.account.profile.settings.SettingActivity
 import xyz.be.merchant.screens.menu.RestaurantMenuActivity
+import xyz.be.merchant.screens.order.home.HomeActivity
 import xyz.be.merchant.screens.order.home.coming.ComingPageFragment
 import xyz.be.merchant.screens.promo.PromoActivity
 import xyz.be.merchant.screens.support.SupportActivity
@@ -57,5 +64,18 @@ class HomeScreenTest : OrderTestBase() {
             switch.touch(MotionEvent.ACTION_UP)
             waitFor { switch.isChecked == on && api("restaurant_orders", "page_flag" to 1)["auto_accept"].asInt == (if (on) 1 else 0) }
         }
+    }
+
+    @Test
+    fun noOrdersSignalBeforeThePagesHaveViewsShowsNoError() {
+        val account = GlobalContext.get().get<IAccountRepository>()
+        val city = account.getCities().blockingGet()[0].id
+        account.registerAccount(RegisterAccountInfo("Quán Trống", city, "1 Hàng Đào", "empty@example.com", "987000222")).blockingAwait()
+        account.loginWithLoginName("empty@example.com", "welcome1").blockingAwait()
+        waitFor { openHome().home.viewModel.stateForceStopRingTone.value == true }
+        // a second Home, started but not yet laid out: its pager has not made its pages
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtras(HomeActivity.initHomeFragment())).create().start().get().home
+        waitFor { home.viewModel.stateForceStopRingTone.value == true }
+        assertNull(home.viewModel.genericErrorState.value)
     }
 }

@@ -508,8 +508,8 @@ class HomeFragment : BaseDeepLinkFragment() {
         viewModel.stateForceStopRingTone.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // The ringtone is stopped only while the coming page shows its empty-order layout.
-                // This reads comingPageFragment's view, so that view must already exist.
-                if (comingPageFragment.view!!.findViewById<LinearLayout>(R.id.llEmptyOrder).visibility == View.VISIBLE) {
+                // Before the pager has made the coming page's view, that page shows nothing yet.
+                if (comingPageFragment.view?.findViewById<LinearLayout>(R.id.llEmptyOrder)?.visibility == View.VISIBLE) {
                     ringtoneUtils.stop()
                 }
             }
