@@ -1,6 +1,8 @@
 package xyz.be.merchant.screens.order
 
 import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -13,6 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import woyou.aidlservice.jiuiv5.PrinterStandInService
 import xyz.be.merchant.R
 import xyz.be.merchant.data.datasource.remote.services.IOrderService
@@ -22,6 +26,7 @@ import xyz.be.merchant.screens.order.home.active.ActivePageFragment
 import xyz.be.merchant.screens.order.home.coming.ComingPageFragment
 import java.io.File
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 class ComingOrdersTest : OrderTestBase() {
@@ -126,5 +131,18 @@ class ComingOrdersTest : OrderTestBase() {
         assertTrue(id !in comingIds() && id in orders.getOrderActiveSubject().value!!.map { it.orderId })
         orders.acceptAllOrder().subscribeOn(Schedulers.io()).blockingAwait()
         assertEquals(emptyList<Int>(), comingIds())
+    }
+
+    @Test
+    fun countdownsStopWhenTheScreenCloses() {
+        server.addIncomingOrder()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtras(HomeActivity.initHomeFragment())).setup()
+        activity = home.get()
+        waitFor { rows.childCount > 0 }
+        val countDown = rows.getChildAt(0).findViewById<TextView>(R.id.tvOrderComingCountDown)
+        home.pause().stop().destroy()
+        val shown = countDown.text
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(shown, countDown.text)
     }
 }

@@ -60,6 +60,8 @@ class ComingPageFragment : BaseOrderFragment() {
     }
 
     override fun onDestroyView() {
+        // Recycles every row, which cancels its countdown.
+        phvOrders.adapter = null
         super.onDestroyView()
     }
 

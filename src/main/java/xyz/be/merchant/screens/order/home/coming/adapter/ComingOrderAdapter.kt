@@ -84,6 +84,10 @@ class ComingOrderAdapter(
         }
     }
 
+    override fun onViewRecycled(holder: ComingOrderViewHolder) {
+        holder.cancelCountDown()
+    }
+
     companion object {
         const val UPDATE_TIME = "update_time"
     }

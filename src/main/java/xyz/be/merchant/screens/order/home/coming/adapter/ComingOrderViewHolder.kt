@@ -70,6 +70,10 @@ class ComingOrderViewHolder(private val context: Context?, itemView: View, val o
         startCountDown(orderItem)
     }
 
+    fun cancelCountDown() {
+        countDownTimer?.cancel()
+    }
+
     fun updateTime(newRemainingTime: Int) {
         itemView.findViewById<TextView>(R.id.tvOrderComingCountDown).text =
             newRemainingTime.convertToTimeString()
