@@ -34,6 +34,7 @@ class CancelOrderReasonsDialog(
 
 ) {
     private var selectedReason: String = ""
+    private var otherReasonWatched = false
     /**
      * show() must run before the submit button is clicked, or reading this throws
      * UninitializedPropertyAccessException.
@@ -105,7 +106,8 @@ class CancelOrderReasonsDialog(
                             // non-blank.
                             findViewById<Button>(R.id.btnRejectComingOrder).isEnabled = findViewById<EditText>(R.id.edtOtherReason).text.isNotBlank()
 
-                            findViewById<EditText>(R.id.edtOtherReason).addTextChangedListener(object : TextWatcher {
+                            // Added on the first tap only, so taps do not pile up watchers.
+                            if (!otherReasonWatched) findViewById<EditText>(R.id.edtOtherReason).addTextChangedListener(object : TextWatcher {
                                 override fun afterTextChanged(s: Editable?) {
                                     findViewById<Button>(R.id.btnRejectComingOrder).isEnabled = findViewById<EditText>(R.id.edtOtherReason).text.isNotBlank()
                                 }
@@ -116,6 +118,7 @@ class CancelOrderReasonsDialog(
                                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                                 }
                             })
+                            otherReasonWatched = true
 
                             // This takes the text present now; later edits reach selectedReason
                             // through the watcher below.

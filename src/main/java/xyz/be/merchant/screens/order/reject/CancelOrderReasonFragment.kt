@@ -32,6 +32,7 @@ class CancelOrderReasonFragment : BaseFragment() {
      * Empty until reasons load, then set to the first reason, so submit always has a default.
      */
     private var rejectReason: String = ""
+    private var otherReasonWatched = false
 
     private val paramProvider: ParamProvider by inject()
 
@@ -156,8 +157,9 @@ class CancelOrderReasonFragment : BaseFragment() {
                     requireView().findViewById<LinearLayout>(R.id.llOtherReason).visibility=View.VISIBLE
                     requireView().findViewById<Button>(R.id.btnRejectOrder).isEnabled=!requireView().
                             findViewById<EditText>(R.id.edtOtherReason).text.isBlank()
-                    // From here on, every edit updates rejectReason and the button state.
-                    requireView().findViewById<EditText>(R.id.edtOtherReason).addTextChangedListener(object :TextWatcher{
+                    // From here on, every edit updates rejectReason and the button state; the
+                    // watcher is added on the first tap only.
+                    if (!otherReasonWatched) requireView().findViewById<EditText>(R.id.edtOtherReason).addTextChangedListener(object :TextWatcher{
                         override fun afterTextChanged(p0: Editable?) {
                             rejectReason= p0.toString()
                             requireView().findViewById<Button>(R.id.btnRejectOrder).isEnabled=
@@ -174,6 +176,7 @@ class CancelOrderReasonFragment : BaseFragment() {
                         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         }
                     })
+                    otherReasonWatched = true
                     // The starting value is the text already typed, which may be empty.
                     requireView().findViewById<EditText>(R.id.edtOtherReason).text.toString()
                 }else{
