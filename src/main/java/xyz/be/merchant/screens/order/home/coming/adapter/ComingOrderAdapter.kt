@@ -65,9 +65,9 @@ class ComingOrderAdapter(
 
     override fun onBindViewHolder(holder: ComingOrderViewHolder, position: Int) {
         dataSet[position].apply {
-            // The position is captured at full bind, and payload updates leave this listener
-            // unchanged.
-            holder.bind(this) { onItemClick(it, position) }
+            // The position is read at click time, since payload updates leave this listener
+            // unchanged while rows above come and go.
+            holder.bind(this) { onItemClick(it, holder.adapterPosition) }
         }
     }
 
