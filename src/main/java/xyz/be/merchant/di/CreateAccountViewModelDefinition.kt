@@ -11,8 +11,8 @@ object CreateAccountViewModelDefinition : Function2<Scope, DefinitionParameters,
 
         // Only IAccountRepository is resolved. Parameters are ignored, and a missing binding fails
         // at request time.
-        val registerInteractor = scope.get<IAccountRepository>()
-        return CreateAccountViewModel(registerInteractor)
+        val accountRepository = scope.get<IAccountRepository>()
+        return CreateAccountViewModel(accountRepository)
     }
 
 }

@@ -10,6 +10,6 @@ object LoginSessionDaoDefinition : (Scope, DefinitionParameters) -> LoginSession
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LoginSessionDao {
         // Passes the Application, not an Activity, to AppDatabase.getInstance, and returns this
         // DAO from it.
-        return AppDatabase.getInstance(scope.androidApplication()).getLoginSession()
+        return AppDatabase.getInstance(scope.androidApplication()).getLoginSessionDao()
     }
 }

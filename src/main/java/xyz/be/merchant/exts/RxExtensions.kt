@@ -52,21 +52,21 @@ fun <S> Flowable<S>.observe(
 }
 
 fun <S> Maybe<S>.observe(
-        view: BaseViewModel,
+        vm: BaseViewModel,
         onNext: ((S) -> Unit) = {},
-        onError: ((Throwable) -> Unit) = view.onErrorHandling
+        onError: ((Throwable) -> Unit) = vm.onErrorHandling
 ) {
     subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(onNext, onError).also { view.addDisposable(it) }
+            .subscribe(onNext, onError).also { vm.addDisposable(it) }
 }
 
 fun Completable.observe(
-        view: BaseViewModel,
+        vm: BaseViewModel,
         onCompleted: () -> Unit = {},
-        onError: (Throwable) -> Unit = view.onErrorHandling
+        onError: (Throwable) -> Unit = vm.onErrorHandling
 ) {
     subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(onCompleted, onError).also { view.addDisposable(it) }
+            .subscribe(onCompleted, onError).also { vm.addDisposable(it) }
 }

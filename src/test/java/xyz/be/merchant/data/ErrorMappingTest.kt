@@ -75,7 +75,7 @@ class ErrorMappingTest : AppTestBase() {
         val orders = serve(200, """{"flag": 143, "coming_orders": [{"order_id": 7, "order_created_at": "2024-05-01T10:00:00.000Z"}]}""")
         try {
             val order = ServiceFactory.createService("http://127.0.0.1:${orders.address.port}/", IOrderService::class.java)
-                .getAllOrders("t").blockingGet().orderModels.single()
+                .getAllOrders("t").blockingGet().comingOrders.single()
             assertEquals(listOf("--", "--", ""), listOf(order.deliveredAt, order.toBeDeliveredAt, order.locale))
             assertEquals(emptyList<OrderItem>(), order.toOrderBusinessEntity().orderItems)
         } finally {

@@ -182,7 +182,7 @@ class OrderRepository constructor(
                     if (res.isSuccess()) {
                         // Only the value 1 enables auto-accept. Any other value publishes false.
                         autoAcceptSubject.onNext(res.autoAccept == 1)
-                        if (coming) comingOrderSubject.onNext(res.orderModels.map { order ->
+                        if (coming) comingOrderSubject.onNext(res.comingOrders.map { order ->
                             order.toOrderBusinessEntity()
                         })
                         if (active) updateAutoAcceptOrders(res)
@@ -191,7 +191,7 @@ class OrderRepository constructor(
                         })
                         // Computed from the full response whatever the flags are. It is true only
                         // when there are no active and no incoming orders.
-                        forceStopRingToneSubject.onNext(res.activeOrders.isEmpty() && res.orderModels.isEmpty())
+                        forceStopRingToneSubject.onNext(res.activeOrders.isEmpty() && res.comingOrders.isEmpty())
                         return@flatMapCompletable Completable.complete()
                     }
                     Completable.error(AppException.BusinessException.UnknownException(res.message))
@@ -255,7 +255,7 @@ class OrderRepository constructor(
                     when (pageFlag) {
                         1 -> updateAutoAcceptOrders(res)
                         2 -> passOrderSubject.onNext(res.pastOrders.map { order -> order.toOrderBusinessEntity() })
-                        3 -> comingOrderSubject.onNext(res.orderModels.map { order -> order.toOrderBusinessEntity() })
+                        3 -> comingOrderSubject.onNext(res.comingOrders.map { order -> order.toOrderBusinessEntity() })
                     }
                     return@flatMapCompletable Completable.complete()
                 }
@@ -296,30 +296,30 @@ class OrderRepository constructor(
 
     private object AcceptResponseToCompletable : Function<AcceptOrderResponse, CompletableSource>
     {
-        override fun apply(it: AcceptOrderResponse): CompletableSource
+        override fun apply(response: AcceptOrderResponse): CompletableSource
         {
-            if (it.isSuccess()) { return Completable.complete() }
-            return Completable.error(AppException.BusinessException.UnknownException(it.message))
+            if (response.isSuccess()) { return Completable.complete() }
+            return Completable.error(AppException.BusinessException.UnknownException(response.message))
         }
 
     }
 
     private object AcceptResultToCompletable : Function<AcceptOrderResponse, CompletableSource>
     {
-        override fun apply(it: AcceptOrderResponse): CompletableSource
+        override fun apply(response: AcceptOrderResponse): CompletableSource
         {
-            if (it.isSuccess()) { return Completable.complete() }
-            return Completable.error(AppException.BusinessException.UnknownException(it.message))
+            if (response.isSuccess()) { return Completable.complete() }
+            return Completable.error(AppException.BusinessException.UnknownException(response.message))
         }
 
     }
 
     private object AutoAcceptResultToCompletable : Function<AcceptOrderResponse, CompletableSource>
     {
-        override fun apply(it: AcceptOrderResponse): CompletableSource
+        override fun apply(response: AcceptOrderResponse): CompletableSource
         {
-            if (it.isSuccess()) { return Completable.complete() }
-            return Completable.error(AppException.BusinessException.UnknownException(it.message))
+            if (response.isSuccess()) { return Completable.complete() }
+            return Completable.error(AppException.BusinessException.UnknownException(response.message))
         }
 
     }

@@ -101,8 +101,8 @@ class RestaurantMenuRepository(
     }
 
     private inner class MenuLoader(private val loadMenuItems : Boolean ,private val loadFilterItems : Boolean) : Function<LoginSessionEntity, CompletableSource> {
-        override fun apply(it: LoginSessionEntity): Completable {
-            return menuService.getMenuItems(it.accessToken).flatMapCompletable (
+        override fun apply(session: LoginSessionEntity): Completable {
+            return menuService.getMenuItems(session.accessToken).flatMapCompletable (
                 MenuResponseHandler()
             )
         }

@@ -1,8 +1,10 @@
 package xyz.be.merchant.domain.utils
 
+import xyz.be.merchant.domain.defines.Constants
+
 // inserts a dot before every group of three digits and appends the currency sign
 fun formatDigitsWithDots(value: String): String {
-    return Regex("([0-9])(?=([0-9]{3})+(?![0-9]))").replace(value, "$1" + ".") + "\u20ab"
+    return Regex("([0-9])(?=([0-9]{3})+(?![0-9]))").replace(value, "$1" + Constants.CURRENCY_SEPARATOR) + Constants.CURRENCY_UNIT
 }
 
 /**
@@ -12,8 +14,8 @@ fun formatDigitsWithDots(value: String): String {
 fun Long.convertToTimeString(): String {
     return String.format(
         "%02d:%02d",
-        this / 1000 / 60,
-        this / 1000 % 60
+        this / Constants.MILIS_OF_SECOND / 60,
+        this / Constants.MILIS_OF_SECOND % 60
     )
 }
 

@@ -33,10 +33,10 @@ class ResultActivity : AppCompatActivity() {
 
   companion object {
     fun newIntent(context: Context, data: Uri, isInApp: Boolean = false): Intent {
-      val uri = Intent(context, ResultActivity::class.java)
-      uri.data = data
-      uri.putExtra(EXTRA_IS_IN_APP_DATA, isInApp)
-      return uri
+      val intent = Intent(context, ResultActivity::class.java)
+      intent.data = data
+      intent.putExtra(EXTRA_IS_IN_APP_DATA, isInApp)
+      return intent
     }
 
     private const val EXTRA_IS_IN_APP_DATA = "is_in_app"

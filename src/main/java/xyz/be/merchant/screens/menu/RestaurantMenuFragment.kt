@@ -236,7 +236,7 @@ class RestaurantMenuFragment : BaseFragment() {
             showEmpty.invoke()
         } else {
             showList.invoke()
-            val stickyHeaders = arrayListOf<RestaurantMenuViewItem>()
+            val menuViewItems = arrayListOf<RestaurantMenuViewItem>()
             mapList.forEach { map ->
                 map.second.sortedBy {
                     // Locale.ROOT makes lowercasing independent of the device locale, so the same
@@ -249,10 +249,10 @@ class RestaurantMenuFragment : BaseFragment() {
                         it
                     )
                 }.also {
-                    stickyHeaders.addAll(it)
+                    menuViewItems.addAll(it)
                 }
             }
-            menuAdapter.dispatchDataChanged(stickyHeaders)
+            menuAdapter.dispatchDataChanged(menuViewItems)
             // Results are replaced wholesale, so the list returns to the top rather than keeping a
             // stale offset.
             phvMenuItems.layoutManager?.scrollToPosition(0)

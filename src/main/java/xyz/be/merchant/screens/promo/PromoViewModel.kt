@@ -4,6 +4,6 @@ import xyz.be.merchant.base.BaseViewModel
 import xyz.be.merchant.domain.repositories.IPromotionRepository
 
 /**
- * promoRes is only a constructor parameter and is never stored.
+ * promoRepo is only a constructor parameter and is never stored.
  */
-class PromoViewModel(promoRes: IPromotionRepository) : BaseViewModel()
+class PromoViewModel(promoRepo: IPromotionRepository) : BaseViewModel()

@@ -43,7 +43,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
     }
 
-    abstract fun getLoginSession(): LoginSessionDao
+    abstract fun getLoginSessionDao(): LoginSessionDao
 
     abstract fun getUserProfileDao(): UserProfileDao
 

@@ -114,7 +114,7 @@ class DeviceInfoProvider {
     // Executes Unix command.
     fun hasSuCommand(): Boolean {
         var process: Process? = null
-        var statusMashed = false
+        var suFound = false
         try {
             // Any line of output from "which su" counts as su being found.
             process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
@@ -123,20 +123,20 @@ class DeviceInfoProvider {
 
             val line: String? = reader.readLine()
             if (line != null) {
-                statusMashed = true
+                suFound = true
             }
         } catch (e: IOException) {
             // Any exception is thrown before the flag is set, so these paths always return false.
-            return statusMashed
+            return suFound
         } catch (e: NullPointerException) {
-            return statusMashed
+            return suFound
         } catch (e: RuntimeException) {
-            return statusMashed
+            return suFound
         } finally {
             // Runs on every path, including early returns, so the child process is always ended.
             process?.destroy()
         }
-        return statusMashed
+        return suFound
     }
 
     companion object

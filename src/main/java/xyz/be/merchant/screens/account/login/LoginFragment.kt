@@ -47,10 +47,6 @@ class LoginFragment : BaseFragment() {
 
     private val analytics: IAnalyticsRepository by inject()
 
-    private val showErrorsAction = ::showErrors
-
-    private val clearErrorsAction = ::clearErrors
-
     private fun showErrors() {
         tvLoginErrorMsg.setText(R.string.lb_login_error_msg)
         edtLoginName.setBackgroundResource(R.drawable.bg_input_error)
@@ -81,8 +77,6 @@ class LoginFragment : BaseFragment() {
         edtPassword.setSelection(startSelect, endSelect)
     }
 
-    private val switchToFormAction = ::switchToForm
-
     private fun switchToForm() {
         isSceneWithLogo = false
         TransitionManager.beginDelayedTransition(root)
@@ -90,8 +84,6 @@ class LoginFragment : BaseFragment() {
         imgBack.visibility = View.VISIBLE
         tvLoginFormTitle.visibility = View.GONE
     }
-
-    private val restoreLogoAction = ::restoreLogo
 
     private fun restoreLogo() {
         TransitionManager.beginDelayedTransition(root)
@@ -126,9 +118,9 @@ class LoginFragment : BaseFragment() {
      * Returning false leaves the touch unconsumed, so the field still takes focus and places the
      * cursor.
      */
-    fun onFocusChange(): Boolean {
+    fun onTouchInputField(): Boolean {
         if (isSceneWithLogo) {
-            switchToFormAction.invoke()
+            switchToForm()
         }
         return false
     }
@@ -162,7 +154,7 @@ class LoginFragment : BaseFragment() {
     @OnClick(R.id.btnLogin)
     fun onClickLogin() {
         // Errors from an earlier failed attempt are cleared before the new request.
-        clearErrorsAction.invoke()
+        clearErrors()
         var loginName = edtLoginName.text.toString()
         // Local phone numbers starting with 0 are sent in +84 international form
         if (loginName.isValidPhoneNumber() && loginName.startsWith("0")) {
@@ -178,7 +170,7 @@ class LoginFragment : BaseFragment() {
 
     @OnClick(R.id.imgBack)
     fun onClickBack() {
-        restoreLogoAction.invoke()
+        restoreLogo()
     }
 
     @OnClick(R.id.tvForgotPassword)
@@ -196,7 +188,7 @@ class LoginFragment : BaseFragment() {
         // From the form scene, Back returns to the logo scene; from the logo scene it finishes
         // every activity in this task.
         if (!isSceneWithLogo) {
-            restoreLogoAction.invoke()
+            restoreLogo()
         } else {
             activity?.finishAffinity()
         }
@@ -221,7 +213,7 @@ class LoginFragment : BaseFragment() {
             if (state.isLoggingIn) {
                 loadingDialog.show()
             } else if (state.isInvalidEmailOrPassword) {
-                showErrorsAction.invoke()
+                showErrors()
             } else if (state.isLoginSuccess) {
                 goNext(HomeFragment())
             }

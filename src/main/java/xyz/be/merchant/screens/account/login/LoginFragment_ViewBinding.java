@@ -106,7 +106,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         });
         // edtLoginName carries three bindings: focus, text change and touch. It must be a TextView
         // subclass, or the cast below throws.
-        view = Utils.findRequiredView(source, R.id.edtLoginName, "method 'onFocusLoginName', method 'onTypingLoginInfo', and method 'onFocusChange'");
+        view = Utils.findRequiredView(source, R.id.edtLoginName, "method 'onFocusLoginName', method 'onTypingLoginInfo', and method 'onTouchInputField'");
         viewLoginName = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -116,20 +116,20 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         });
         // Stored so unbind() can remove this same instance. removeTextChangedListener matches by
         // instance, so a new watcher would not detach it.
-        TextWatchersToTextViewRootContentLayout1Child0Item1 textWatcher0 = new TextWatchersToTextViewRootContentLayout1Child0Item1(target);
+        LoginNameTextWatcher textWatcher0 = new LoginNameTextWatcher(target);
         loginNameTextWatcher = textWatcher0;
         ((TextView) view).addTextChangedListener(textWatcher0);
-        // Whatever onFocusChange returns decides the touch. If it returns true, the field's own
+        // Whatever onTouchInputField returns decides the touch. If it returns true, the field's own
         // touch handling is skipped, including cursor placement and showing the keyboard.
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onFocusChange();
+                return target.onTouchInputField();
             }
         });
         // Gets the same three bindings as the login name field. Both watchers call
         // onTypingLoginInfo, so an edit in either field re-runs it.
-        view = Utils.findRequiredView(source, R.id.edtPassword, "method 'onFocusPassword', method 'onTypingLoginInfo', and method 'onFocusChange'");
+        view = Utils.findRequiredView(source, R.id.edtPassword, "method 'onFocusPassword', method 'onTypingLoginInfo', and method 'onTouchInputField'");
         viewPassword = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -137,13 +137,13 @@ public final class LoginFragment_ViewBinding implements Unbinder {
                 target.onFocusPassword(hasFocus);
             }
         });
-        TextWatchersToTextViewRootContentLayout1Child0Item2 textWatcher1 = new TextWatchersToTextViewRootContentLayout1Child0Item2(target);
+        PasswordTextWatcher textWatcher1 = new PasswordTextWatcher(target);
         passwordTextWatcher = textWatcher1;
         ((TextView) view).addTextChangedListener(textWatcher1);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onFocusChange();
+                return target.onTouchInputField();
             }
         });
     }
@@ -182,10 +182,10 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     /**
      * Forwards only afterTextChanged for the login name field; the other two callbacks do nothing.
      */
-    private class TextWatchersToTextViewRootContentLayout1Child0Item1 implements TextWatcher {
+    private class LoginNameTextWatcher implements TextWatcher {
         private final LoginFragment target;
 
-        TextWatchersToTextViewRootContentLayout1Child0Item1(LoginFragment target) {
+        LoginNameTextWatcher(LoginFragment target) {
             this.target = target;
         }
 
@@ -196,17 +196,17 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         public void beforeTextChanged(CharSequence text, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence text, int start, int count, int after) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
         }
     }
 
     /**
      * Same as the login name watcher, but attached to edtPassword.
      */
-    private class TextWatchersToTextViewRootContentLayout1Child0Item2 implements TextWatcher {
+    private class PasswordTextWatcher implements TextWatcher {
         private final LoginFragment target;
 
-        TextWatchersToTextViewRootContentLayout1Child0Item2(LoginFragment target) {
+        PasswordTextWatcher(LoginFragment target) {
             this.target = target;
         }
 
@@ -217,7 +217,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         public void beforeTextChanged(CharSequence text, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence text, int start, int count, int after) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
         }
     }
 

@@ -88,8 +88,8 @@ class CreateAccountFragment : BaseFragment() {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
-                    before: Int,
-                    count: Int
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
@@ -105,8 +105,8 @@ class CreateAccountFragment : BaseFragment() {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
-                    before: Int,
-                    count: Int
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
@@ -122,8 +122,8 @@ class CreateAccountFragment : BaseFragment() {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
-                    before: Int,
-                    count: Int
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
@@ -139,8 +139,8 @@ class CreateAccountFragment : BaseFragment() {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
-                    before: Int,
-                    count: Int
+                    count: Int,
+                    after: Int
                 ) {
                 }
 

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import xyz.be.merchant.R;
 
 /**
- * Binds the registration form. Both create-account buttons route to one handler, and the email and
- * phone fields report only focus changes, not text edits.
+ * Binds the registration form. The create-account button and the city field route to one handler,
+ * and the email and phone fields report only focus changes, not text edits.
  */
 public final class CreateAccountFragment_ViewBinding implements Unbinder {
     public CreateAccountFragment target;
@@ -21,7 +21,7 @@ public final class CreateAccountFragment_ViewBinding implements Unbinder {
 
     public View viewBack;
 
-    public View viewCreateAccountAlt;
+    public View viewMerchantCity;
 
     public View viewEmail;
 
@@ -43,7 +43,7 @@ public final class CreateAccountFragment_ViewBinding implements Unbinder {
         // Passes the clicked view, so onCreateAccount receives either btnCreateAccount or
         // flMerchantCity and can branch on it.
         view = Utils.findRequiredView(source, R.id.flMerchantCity, "method 'onCreateAccount'");
-        viewCreateAccountAlt = view;
+        viewMerchantCity = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -84,8 +84,8 @@ public final class CreateAccountFragment_ViewBinding implements Unbinder {
         this.target = null;
         viewCreateAccount.setOnClickListener(null);
         viewCreateAccount = null;
-        viewCreateAccountAlt.setOnClickListener(null);
-        viewCreateAccountAlt = null;
+        viewMerchantCity.setOnClickListener(null);
+        viewMerchantCity = null;
         viewBack.setOnClickListener(null);
         viewBack = null;
         viewEmail.setOnFocusChangeListener(null);

@@ -48,10 +48,10 @@ class ResetPasswordFragment : BaseFragment() {
         // isLoading is true.
         viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             loadingDialog.dismiss()
-            val on = requireView().findViewById<Button>(R.id.btnResetPassword)
+            val btnResetPassword = requireView().findViewById<Button>(R.id.btnResetPassword)
             // During a request isEnableButtonReset is false, which blocks repeated taps until the
             // request ends.
-            on.isEnabled = state.isEnableButtonReset
+            btnResetPassword.isEnabled = state.isEnableButtonReset
             if (state.isLoading) {
                 loadingDialog.show()
             }

@@ -11,13 +11,13 @@ import xyz.be.merchant.exts.observe
 
 class ToppingViewModel constructor(
     private val menuRepo: IMenuItemRepository,
-    private val sharedBundle: RestaurantMenuBus
+    private val menuBus: RestaurantMenuBus
 ) : BaseViewModel() {
   private val toppingsLiveData = MutableLiveData<List<ToppingItem>>()
 
   init {
     // Loads once at creation for the bus's current menuItemId.
-    toppingsLiveData.value = menuRepo.getToppings(sharedBundle.menuItemId.toString())
+    toppingsLiveData.value = menuRepo.getToppings(menuBus.menuItemId.toString())
   }
 
   val listTopping: LiveData<List<ToppingItem>>
@@ -30,7 +30,7 @@ class ToppingViewModel constructor(
   fun updateToppingItem(toppingId: Int, isActive: Boolean) {
     // After the update succeeds, the whole list is reloaded from the repository.
     menuRepo.updateToppingItem(toppingId, isActive).observe(this, {
-      toppingsLiveData.value = menuRepo.getToppings(sharedBundle.menuItemId.toString())
+      toppingsLiveData.value = menuRepo.getToppings(menuBus.menuItemId.toString())
     })
   }
 }

@@ -14,14 +14,14 @@ import xyz.be.merchant.R
 class ItemSelectableViewResolver {
 
     private val onClick: () -> Unit
-    private val text : Int
+    private val textResId : Int
 
     /**
-     * text must be a string resource id, because onResolve passes it to TextView.setText(Int).
+     * textResId must be a string resource id, because onResolve passes it to TextView.setText(Int).
      * onClick runs on each tap of the row.
      */
-    constructor(text : Int, onClick: () -> Unit) {
-        this.text = text
+    constructor(textResId : Int, onClick: () -> Unit) {
+        this.textResId = textResId
         this.onClick = onClick
     }
 
@@ -45,9 +45,9 @@ class ItemSelectableViewResolver {
     }
 
     fun onResolve() {
-        // This needs bindViews to have run first, or the getter throws. text goes through
+        // This needs bindViews to have run first, or the getter throws. textResId goes through
         // setText(Int), so it is used as a string resource id, not as a number to display.
-        tvMoreItem.setText(text)
+        tvMoreItem.setText(textResId)
     }
 
     @Keep

@@ -295,11 +295,11 @@ class OrderDetailFragment : BaseFragment() {
                 btnOrderDetailNeedHelp.visibility = View.VISIBLE
             }
             OrderStatus.MCH_PREPARED_DRIVER_FOUND -> showPreparedStatus()
-            else -> onStatusChanged(order.orderStatus)
+            else -> showCancelledStatus(order.orderStatus)
         }
     }
 
-    private fun onStatusChanged(status: OrderStatus) {
+    private fun showCancelledStatus(status: OrderStatus) {
         // This makes the label visible, but setCancelledByMessage below hides it again when the
         // status has no matching reason.
         tvCancelledBy.visibility = View.VISIBLE

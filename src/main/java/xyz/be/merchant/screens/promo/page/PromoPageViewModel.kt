@@ -8,7 +8,7 @@ import xyz.be.merchant.domain.exceptions.AppException
 import xyz.be.merchant.domain.repositories.IPromotionRepository
 import xyz.be.merchant.exts.observe
 
-class PromoPageViewModel(private val promoRes: IPromotionRepository) : BaseViewModel() {
+class PromoPageViewModel(private val promoRepo: IPromotionRepository) : BaseViewModel() {
     private val promotionsLiveData = MutableLiveData<List<Promotion>>()
     private val stateLiveData = MutableLiveData<PageState>()
     private var pageIndex = 0
@@ -46,7 +46,7 @@ class PromoPageViewModel(private val promoRes: IPromotionRepository) : BaseViewM
             pageIndex = 1
         }
 
-        promoRes.getPromotions(pageIndex, promotionType, PAGE_SIZE).observe(this, {
+        promoRepo.getPromotions(pageIndex, promotionType, PAGE_SIZE).observe(this, {
             val state = PageState(isEmpty = refresh && it.isEmpty(),
                     isNoMoreToLoad = it.size < PAGE_SIZE)
             stateLiveData.value = state

@@ -98,10 +98,10 @@ class SettingFragment : BaseDeepLinkFragment() {
         observeLocalSettings(viewModel)
         // Builds the dialog and stores it in logoutConfirmDialog. onClickLogout reads that
         // lateinit field, so this call has to run first.
-        logoutAction()
+        buildLogoutDialog()
     }
 
-    val logoutAction = fun() {
+    val buildLogoutDialog = fun() {
         with(YesNoDialog(context)) {
             setTitle(getString(R.string.lb_btn_logout))
             setMessage(getString(R.string.lb_btn_logout_message))

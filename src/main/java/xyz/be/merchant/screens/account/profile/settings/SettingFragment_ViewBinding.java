@@ -18,9 +18,9 @@ public final class SettingFragment_ViewBinding implements Unbinder {
 
     public View viewBack;
 
-    public View viewWarningSoundOne;
+    public View viewRdRingtonePlay10Second;
 
-    public View viewWarningSoundTwo;
+    public View viewRdRingtonePlayContinuous;
 
     public View viewLogout;
 
@@ -33,7 +33,7 @@ public final class SettingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // findRequiredView throws if rlProfileHeader is missing from source. Every id bound below
+        // findRequiredView throws if lnProfileHeader is missing from source. Every id bound below
         // must exist in the layout as well.
         view = Utils.findRequiredView(source, R.id.lnProfileHeader, "method 'onClickProfileHeader'");
         viewProfileHeader = view;
@@ -63,7 +63,7 @@ public final class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rdRingtonePlay10Second, "method 'onChooseRingtone'");
-        viewWarningSoundOne = view;
+        viewRdRingtonePlay10Second = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,7 +71,7 @@ public final class SettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rdRingtonePlayContinuous, "method 'onChooseRingtone'");
-        viewWarningSoundTwo = view;
+        viewRdRingtonePlayContinuous = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -110,10 +110,10 @@ public final class SettingFragment_ViewBinding implements Unbinder {
         viewPlayContinuous = null;
         viewRingtonePlay10Second.setOnClickListener(null);
         viewRingtonePlay10Second = null;
-        viewWarningSoundOne.setOnClickListener(null);
-        viewWarningSoundOne = null;
-        viewWarningSoundTwo.setOnClickListener(null);
-        viewWarningSoundTwo = null;
+        viewRdRingtonePlay10Second.setOnClickListener(null);
+        viewRdRingtonePlay10Second = null;
+        viewRdRingtonePlayContinuous.setOnClickListener(null);
+        viewRdRingtonePlayContinuous = null;
         viewLogout.setOnClickListener(null);
         viewLogout = null;
         viewBack.setOnClickListener(null);

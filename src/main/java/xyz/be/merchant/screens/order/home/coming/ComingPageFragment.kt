@@ -50,8 +50,8 @@ class ComingPageFragment : BaseOrderFragment() {
         Unit
     }
 
-    private val orderTimeoutHandler = { index: Int ->
-        viewModel.forceTimeoutOrder(index)
+    private val orderTimeoutHandler = { orderId: Int ->
+        viewModel.forceTimeoutOrder(orderId)
         Unit
     }
 

@@ -96,7 +96,7 @@ class ActiveOrderViewHolder(private val context: Context, view: View) : Recycler
      * Any status not listed here, including statuses added later, is drawn with the cancelled
      * style.
      */
-    fun updateStatus(orderItem: Order) = with(orderItem.orderStatus) {
+    fun updateStatus(order: Order) = with(order.orderStatus) {
         when (this) {
             OrderStatus.MCH_PREPARED_FINDING_DRIVER -> {
                 showPreparedFindingDriver()

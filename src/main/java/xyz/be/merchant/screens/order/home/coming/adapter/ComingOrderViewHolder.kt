@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import xyz.be.merchant.R
+import xyz.be.merchant.domain.defines.Constants
 import xyz.be.merchant.domain.entities.Order
 import xyz.be.merchant.domain.utils.convertToTimeString
 
@@ -25,12 +26,12 @@ class ComingOrderViewHolder(private val context: Context?, itemView: View, val o
         countDownTimer = null
         try {
             val currentTime = System.currentTimeMillis()
-            val totalRemainingDisplay = order.remainingCountDownInSec * 1000
+            val totalRemainingMillis = order.remainingCountDownInSec * Constants.MILIS_OF_SECOND
             // The duration is the countdown length minus the time since createdAt, which must use
             // the currentTimeMillis clock. For example, 300 s created 20 s ago gives 300000 −
             // 20000 = 280000 ms, ticking every 1000 ms.
             countDownTimer =
-                object : CountDownTimer(totalRemainingDisplay - (currentTime - order.createdAt), 1000) {
+                object : CountDownTimer(totalRemainingMillis - (currentTime - order.createdAt), 1000) {
                     override fun onFinish() {
                         // Reports the order id, not the adapter position.
                         onTimeOut(order.orderId)
@@ -47,27 +48,27 @@ class ComingOrderViewHolder(private val context: Context?, itemView: View, val o
         }
     }
 
-    fun bind(orderItem: Order, onItemClick: (Order) -> Unit) {
-        itemView.findViewById<TextView>(R.id.tvOrderComingCustomerName).text = orderItem.customerName
+    fun bind(order: Order, onItemClick: (Order) -> Unit) {
+        itemView.findViewById<TextView>(R.id.tvOrderComingCustomerName).text = order.customerName
         itemView.findViewById<TextView>(R.id.tvOrderComingItems).text =
             context?.getString(
                 R.string.lb_order_num_of_items,
-                orderItem.orderItems.sumOf { it.quantity }
+                order.orderItems.sumOf { it.quantity }
             )
         itemView.findViewById<RelativeLayout>(R.id.rlComingOrderParent)
-            .setOnClickListener(ItemClickListener(onItemClick, orderItem))
-        itemView.findViewById<TextView>(R.id.tvAddressDetail).text = orderItem.deliveryAddress
+            .setOnClickListener(ItemClickListener(onItemClick, order))
+        itemView.findViewById<TextView>(R.id.tvAddressDetail).text = order.deliveryAddress
         // Both branches set visibility, since a recycled view may still show the previous order's
         // state.
-        if (!orderItem.deliveryDisplayAddress.isBlank()) {
+        if (!order.deliveryDisplayAddress.isBlank()) {
             itemView.findViewById<TextView>(R.id.tvAddressName).apply {
-                text = orderItem.deliveryDisplayAddress
+                text = order.deliveryDisplayAddress
                 visibility = View.VISIBLE
             }
         } else {
             itemView.findViewById<TextView>(R.id.tvAddressName).visibility = View.GONE
         }
-        startCountDown(orderItem)
+        startCountDown(order)
     }
 
     fun cancelCountDown() {
@@ -84,10 +85,10 @@ class ComingOrderViewHolder(private val context: Context?, itemView: View, val o
      */
     class ItemClickListener(
         private val onItemClick: (Order) -> Unit,
-        private val orderItem: Order
+        private val order: Order
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            onItemClick(orderItem)
+            onItemClick(order)
         }
 
     }

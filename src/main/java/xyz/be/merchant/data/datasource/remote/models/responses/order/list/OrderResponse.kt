@@ -5,7 +5,7 @@ import xyz.be.merchant.data.datasource.remote.models.responses.BaseResponse
 
 /**
  * Counts come from separate keys, and nothing here checks them against list sizes. The
- * "coming_orders" key fills orderModels. Missing keys leave empty lists or zero.
+ * "coming_orders" key fills comingOrders. Missing keys leave empty lists or zero.
  */
 data class OrderResponse(
     @SerializedName("active_orders")
@@ -13,7 +13,7 @@ data class OrderResponse(
     @SerializedName("active_orders_count")
     val activeOrdersCount: Int = 0,
     @SerializedName("coming_orders")
-    val orderModels: List<OrderModel> = listOf(),
+    val comingOrders: List<OrderModel> = listOf(),
     @SerializedName("coming_orders_count")
     val comingOrdersCount: Int = 0,
     @SerializedName("message")
