@@ -250,12 +250,12 @@ class OrderRepository constructor(
         orderService.getOrders(it.accessToken, pageFlag)
             .flatMapCompletable { res ->
                 if (res.isSuccess()) {
-                    // 1 publishes active orders, 2 past orders and 3 incoming orders. Any other
-                    // value completes without publishing anything.
+                    // ACTIVE_PAGE publishes active orders, PASS_PAGE past orders and COMING_PAGE
+                    // incoming orders. Any other value completes without publishing anything.
                     when (pageFlag) {
-                        1 -> updateAutoAcceptOrders(res)
-                        2 -> passOrderSubject.onNext(res.pastOrders.map { order -> order.toOrderBusinessEntity() })
-                        3 -> comingOrderSubject.onNext(res.comingOrders.map { order -> order.toOrderBusinessEntity() })
+                        IOrderService.ACTIVE_PAGE -> updateAutoAcceptOrders(res)
+                        IOrderService.PASS_PAGE -> passOrderSubject.onNext(res.pastOrders.map { order -> order.toOrderBusinessEntity() })
+                        IOrderService.COMING_PAGE -> comingOrderSubject.onNext(res.comingOrders.map { order -> order.toOrderBusinessEntity() })
                     }
                     return@flatMapCompletable Completable.complete()
                 }

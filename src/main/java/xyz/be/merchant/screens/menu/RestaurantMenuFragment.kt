@@ -25,6 +25,7 @@ import org.koin.core.qualifier.named
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
 import xyz.be.merchant.data.analytics.ParamProvider
+import xyz.be.merchant.di.ScopeNames
 import xyz.be.merchant.di.bus.RestaurantMenuBus
 import xyz.be.merchant.domain.entities.CategoryItem
 import xyz.be.merchant.domain.entities.MenuItem
@@ -48,7 +49,7 @@ class RestaurantMenuFragment : BaseFragment() {
      * The view model and the bus are resolved from this scope, and onDestroy closes it. Neither
      * should be touched after the fragment is destroyed.
      */
-    private val scope = getKoin().getOrCreateScope(String(), named("RestaurantMenu"))
+    private val scope = getKoin().getOrCreateScope(String(), named(ScopeNames.SCOPE_RESTAURANT_MENU))
 
     override val viewModel: RestaurantMenuViewModel by lazy {
         scope.getViewModel<RestaurantMenuViewModel>(owner = { ViewModelOwner.from(this) })

@@ -15,6 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import xyz.be.merchant.R
+import xyz.be.merchant.data.datasource.remote.services.IOrderService
 import xyz.be.merchant.data.utils.log
 import xyz.be.merchant.domain.entities.RingToneMode
 import xyz.be.merchant.domain.repositories.IAccountRepository
@@ -79,7 +80,7 @@ class NotificationHandler(
 
     fun loadPendingOrders() {
         disposables.add(orderRepository
-            .loadOrders(1)
+            .loadOrders(IOrderService.ACTIVE_PAGE)
             .subscribe({ }, {
                 it.printStackTrace()
             }))
@@ -152,12 +153,12 @@ class NotificationHandler(
         when (payload.notificationType) {
             NotificationType.OM_ACTIONS -> {
                 val affectedTabs = payload.affectedTabs
-                // An OM_ACTIONS push that touches only tab 1 leaves the ringtone playing. So does
-                // one for an auto-accepted order whose tabs include both 1 and 3. Any other
-                // combination stops it.
-                if (affectedTabs.size == 1 && affectedTabs.contains(1)) return
+                // An OM_ACTIONS push that touches only the active tab leaves the ringtone playing.
+                // So does one for an auto-accepted order whose tabs include both active and
+                // coming. Any other combination stops it.
+                if (affectedTabs.size == 1 && affectedTabs.contains(IOrderService.ACTIVE_PAGE)) return
                 if (orderRepository.isOrderAutoAccept(payload.orderId) && payload.affectedTabs.containsAll(
-                        listOf(1, 3)
+                        listOf(IOrderService.ACTIVE_PAGE, IOrderService.COMING_PAGE)
                     )
                 ) {
                     return

@@ -37,7 +37,7 @@ public final class PromoFragment_ViewBinding implements Unbinder {
       }
     });
     // The view found must be a ViewPager, or the cast when adding the listener throws.
-    view = Utils.findRequiredView(source, 2131231267, "method 'onPageSelected'");
+    view = Utils.findRequiredView(source, R.id.vpPromotions, "method 'onPageSelected'");
     viewPager = view;
     pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override

@@ -13,6 +13,7 @@ import org.koin.androidx.viewmodel.scope.viewModel
 import org.koin.core.qualifier.named
 import xyz.be.merchant.R
 import xyz.be.merchant.base.BaseFragment
+import xyz.be.merchant.di.ScopeNames
 import xyz.be.merchant.data.analytics.ParamProvider
 import xyz.be.merchant.domain.entities.ToppingItem
 import xyz.be.merchant.domain.repositories.IAnalyticsRepository
@@ -25,7 +26,7 @@ class ToppingFragment : BaseFragment() {
    * getOrCreateScope reuses an existing RestaurantMenu scope, so the view model is resolved with
    * that scope's RestaurantMenuBus.
    */
-  private val scope = getKoin().getOrCreateScope("", named("RestaurantMenu"))
+  private val scope = getKoin().getOrCreateScope("", named(ScopeNames.SCOPE_RESTAURANT_MENU))
   private val paramProvider: ParamProvider by inject()
   private val analytics: IAnalyticsRepository by inject()
 

@@ -12,7 +12,7 @@ class OrderDetailActivity : BaseActivity() {
         fun newInstance(context: Context, orderId: Int): Intent {
             val intent = Intent(context, OrderDetailActivity::class.java)
             // Whatever reads the order id from this intent must use this same key.
-            intent.putExtra("key_order_id", orderId)
+            intent.putExtra(OrderDetailFragment.ORDER_ID, orderId)
             return intent
         }
     }

@@ -27,6 +27,7 @@ import xyz.be.merchant.exts.goNext
 import xyz.be.merchant.screens.order.detail.viewresolver.OrderItemViewResolver
 import xyz.be.merchant.screens.order.detail.viewresolver.TotalEarningViewResolver
 import xyz.be.merchant.screens.order.detail.viewresolver.TotalFeeViewResolver
+import xyz.be.merchant.screens.order.home.active.adapter.ActiveOrderViewHolder.Companion.TAIL_ORDER_ID_LENGTH
 import xyz.be.merchant.screens.order.reject.CancelOrderReasonActivity
 
 class OrderDetailFragment : BaseFragment() {
@@ -261,7 +262,7 @@ class OrderDetailFragment : BaseFragment() {
         // The last two digits of the id are shown in a separate view. For example, 12345 gives
         // "#123" and "45". An id of two digits or fewer, such as 42, gives "#42" and an empty
         // second part.
-        val orderIdSubIndex = if (order.orderId.toString().length - 2 > 0) order.orderId.toString().length - 2
+        val orderIdSubIndex = if (order.orderId.toString().length - TAIL_ORDER_ID_LENGTH > 0) order.orderId.toString().length - TAIL_ORDER_ID_LENGTH
         else order.orderId.toString().length
         tvOrderId.text = "#${order.orderId.toString().substring(0 until orderIdSubIndex)}"
         tvOrderIdRetail.text = order.orderId.toString().substring(orderIdSubIndex)

@@ -37,7 +37,7 @@ class HomeActivity : BaseActivity() {
 
     private val unauthenticatedReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.getBooleanExtra("intent_unauthenticated", false)) {
+            if (intent.getBooleanExtra(NotificationReceiver.INTENT_UNAUTHENTICATED, false)) {
                 // Exceptions from goNext are printed and swallowed, so a failed switch to login
                 // does not crash the receiver.
                 try {

@@ -43,6 +43,7 @@ import xyz.be.merchant.screens.account.profile.settings.SettingActivity
 import xyz.be.merchant.screens.deeplink.DeepLinkHelper
 import xyz.be.merchant.screens.dialogs.YesNoDialog
 import xyz.be.merchant.screens.menu.RestaurantMenuActivity
+import xyz.be.merchant.screens.notification.NotificationHandler
 import xyz.be.merchant.screens.notification.NotificationReceiver
 import xyz.be.merchant.screens.order.home.active.ActivePageFragment
 import xyz.be.merchant.screens.order.home.coming.ComingPageFragment
@@ -351,8 +352,8 @@ class HomeFragment : BaseDeepLinkFragment() {
         intent?.let {
             // The tab changes only when the extra is present. true opens the active tab, false
             // opens the coming tab, and no extra leaves the current tab as it is.
-            if (it.hasExtra("isAutoAcceptNotification")) {
-                val isAutoAcceptNotification = it.getBooleanExtra("isAutoAcceptNotification", false)
+            if (it.hasExtra(NotificationHandler.BUNDLE_KEY_IS_ORDER_AUTO_ACCEPT)) {
+                val isAutoAcceptNotification = it.getBooleanExtra(NotificationHandler.BUNDLE_KEY_IS_ORDER_AUTO_ACCEPT, false)
                 if (isAutoAcceptNotification) {
                     showTabActive()
                 } else {

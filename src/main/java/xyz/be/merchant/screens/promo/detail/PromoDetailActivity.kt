@@ -14,6 +14,7 @@ import xyz.be.merchant.domain.repositories.IAnalyticsRepository
 import xyz.be.merchant.domain.utils.formatCurrency
 import xyz.be.merchant.domain.utils.formatDDMMYYYY
 import xyz.be.merchant.domain.utils.toDate
+import xyz.be.merchant.screens.promo.PromotionType
 
 class PromoDetailActivity : AppCompatActivity() {
 
@@ -36,13 +37,13 @@ class PromoDetailActivity : AppCompatActivity() {
         val p: Promotion = intent.getParcelableExtra(KEY_PROMOTION) ?: return
         llTitleBar.setBackgroundColor(Color.WHITE)
         tvTitleBarLabel.text = "#${p.couponId}"
-        // A missing status reads as -1, and any code other than 1, 2 or 5 leaves the status text
-        // empty.
+        // A missing status reads as -1, and any code that is no PromotionType leaves the status
+        // text empty.
         val status = intent.getIntExtra(KEY_STATUS, -1)
         tvStatus.text = when (status) {
-            1 -> getString(R.string.lb_pm_tab_active)
-            2 -> getString(R.string.lb_pm_tab_coming)
-            5 -> getString(R.string.lb_pm_tab_past)
+            PromotionType.ONGOING -> getString(R.string.lb_pm_tab_active)
+            PromotionType.UPCOMING -> getString(R.string.lb_pm_tab_coming)
+            PromotionType.TERMINATED -> getString(R.string.lb_pm_tab_past)
             else -> ""
         }
         tvPromoName.text = p.title

@@ -3,6 +3,7 @@ package xyz.be.merchant.screens.order.home.active
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import xyz.be.merchant.base.BaseViewModel
+import xyz.be.merchant.data.datasource.remote.services.IOrderService
 import xyz.be.merchant.domain.entities.Order
 import xyz.be.merchant.domain.repositories.IAccountRepository
 import xyz.be.merchant.domain.repositories.IOrderRepository
@@ -58,7 +59,7 @@ class ActivePageViewModel(
 
     fun onClickOrder(order: Order) {
         orderRepo.removeOrderAutoAccept(order.orderId)
-        orderRepo.loadOrders(1).observe(this)
+        orderRepo.loadOrders(IOrderService.ACTIVE_PAGE).observe(this)
     }
 
     fun printReceipt(order: Order) {

@@ -11,6 +11,7 @@ import xyz.be.merchant.R
 import xyz.be.merchant.domain.entities.Promotion
 import xyz.be.merchant.domain.utils.formatDDMMYYYY
 import xyz.be.merchant.domain.utils.toDate
+import xyz.be.merchant.screens.promo.PromotionType
 
 /**
  * The status badge is fixed per holder in init from the adapter's type; bind only fills
@@ -20,13 +21,13 @@ class PromotionViewHolder(itemView: View, type: Int) :
     RecyclerView.ViewHolder(itemView) {
 
     init {
-        // Type 1 shows the active badge and type 5 the past badge; any other type hides both the
-        // redeemed group and the badge.
+        // ONGOING shows the active badge and TERMINATED the past badge; any other type hides both
+        // the redeemed group and the badge.
         when (type) {
-            1 -> {
+            PromotionType.ONGOING -> {
                 showActiveStatus()
             }
-            5 -> {
+            PromotionType.TERMINATED -> {
                 showPastStatus()
             }
             else -> {

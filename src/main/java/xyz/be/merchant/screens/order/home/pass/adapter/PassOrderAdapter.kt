@@ -40,8 +40,8 @@ class PassOrderAdapter(
                 val newType = newOrderItems[newItemPosition].first
                 val newValue = newOrderItems[newItemPosition].second
 
-                // Type 0 is TYPE_HEADER. Headers match by calendar day, so a different time on the
-                // same day is neither a new header nor a change.
+                // Headers match by calendar day, so a different time on the same day is neither a
+                // new header nor a change.
                 return when {
                     // If the objects are different classes, then they cannot be the same item
                     oldType != newType -> false
@@ -49,7 +49,7 @@ class PassOrderAdapter(
                     // Each section can be uniquely identified from any other section by its
                     // date. This means if the item types are the same, we can just check the
                     // dates
-                    oldType == 0 -> (oldValue as Date).formatDDMMYYYY() == (newValue as Date).formatDDMMYYYY()
+                    oldType == TYPE_HEADER -> (oldValue as Date).formatDDMMYYYY() == (newValue as Date).formatDDMMYYYY()
 
                     // We can identify an individual item in our list from each other via the
                     // unique id of that item. All other fields might be different between
@@ -72,7 +72,7 @@ class PassOrderAdapter(
                     // Each section can be uniquely identified from any other section by its
                     // date. This means if the item types are the same, we can just check the
                     // dates
-                    oldType == 0 -> (oldValue as Date).formatDDMMYYYY() == (newValue as Date).formatDDMMYYYY()
+                    oldType == TYPE_HEADER -> (oldValue as Date).formatDDMMYYYY() == (newValue as Date).formatDDMMYYYY()
 
                     // Check that the values are the same by comparing their structural content
                     else -> (oldValue as OrderDataItem) == (newValue as OrderDataItem)
@@ -168,8 +168,7 @@ class PassOrderAdapter(
                 // The footer holder binds no data, so onBindViewHolder skips it.
                 val v = LayoutInflater.from(context)
                     .inflate(R.layout.view_load_more, parent, false)
-                val obj = object : RecyclerView.ViewHolder(v) {}
-                obj
+                object : RecyclerView.ViewHolder(v) {}
             }
         }
     }

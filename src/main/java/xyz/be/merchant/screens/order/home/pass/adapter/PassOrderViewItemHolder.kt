@@ -31,7 +31,7 @@ class PassOrderViewItemHolder(val context: Context, itemView: View) :
         itemView.apply {
             // Swiping is enabled only when Build.MODEL equals this exact value. On any other model
             // the row cannot be swiped open.
-            findViewById<SwipeLayout>(R.id.swipeContainerPass).setSwipeEnabled("V1s-G" == Build.MODEL)
+            findViewById<SwipeLayout>(R.id.swipeContainerPass).setSwipeEnabled(ActiveOrderViewHolder.POS_DEVICE_MODEL_NAME == Build.MODEL)
             // Closes a row that was left swiped open by the order this holder showed before.
             findViewById<SwipeLayout>(R.id.swipeContainerPass).reset()
             findViewById<TextView>(R.id.tvOrderPassCustomerName).text = item.customerName
@@ -44,7 +44,7 @@ class PassOrderViewItemHolder(val context: Context, itemView: View) :
 
             findViewById<TextView>(R.id.tvAddressDetail).text = item.deliveryAddress
             // Short ids are shown whole, longer ones have their last two digits split off
-            var len = item.orderId.toString().length.minus(2)
+            var len = item.orderId.toString().length - ActiveOrderViewHolder.TAIL_ORDER_ID_LENGTH
             if (len <= 0) {
                 len = item.orderId.toString().length
             }
