@@ -17,8 +17,7 @@ object DeepLinkHost {
     // PROMOTION and OPENING_HOUR are not listed, so ResultActivity finishes without forwarding
     // those hosts.
     val normalWhiteList = arrayListOf(PROFILE, COMING_ORDER, ACTIVE_ORDER, PAST_ORDER, ORDER_DETAIL, MENU)
-    val whiteList = normalWhiteList
-    return whiteList.contains(host)
+    return normalWhiteList.contains(host)
   }
 
   fun isWhiteList(host: String?): Boolean {

@@ -43,7 +43,7 @@ class RestaurantMenuViewModel(private val menuRepo: IMenuItemRepository, private
     init {
         //#1 Observer menu data
         menuRepo.getMenuItems().map { data ->
-            val pairData = data.asSequence()
+            data.asSequence()
                 .filter {
                     // An empty category list means no category filter.
                     filterCategoryIds.isEmpty() || filterCategoryIds.contains(it.categoryId)
@@ -61,7 +61,6 @@ class RestaurantMenuViewModel(private val menuRepo: IMenuItemRepository, private
                 }
                 .toList()
                 .sortedBy { it.first }
-            return@map pairData
         }.observe(this, { data ->
             _menuItemData.value = data
         })

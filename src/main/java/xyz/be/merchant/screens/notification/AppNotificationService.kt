@@ -35,7 +35,7 @@ class AppNotificationService: FirebaseMessagingService() {
     }
     override fun onMessageReceived(message: RemoteMessage) {
         // Only the "message" data entry is read. A message without it is dropped silently.
-        val json = message.data["message"] as String?
+        val json = message.data["message"]
         if (json != null) {
             log("GCM: $json")
             // The string must be JSON that Gson can map onto NotificationPayload.

@@ -97,7 +97,7 @@ class PromoFragment : BaseDeepLinkFragment() {
     @OnPageChange(callback = OnPageChange.Callback.PAGE_SELECTED, value = [R.id.vpPromotions])
     fun onPageSelected(position: Int) {
         (0..2).forEach {
-            (tabTrip.getTabView(it).findViewById<View>(R.id.tvTitleTab) as TextView).apply {
+            tabTrip.getTabView(it).findViewById<TextView>(R.id.tvTitleTab).apply {
                 setTextColor(
                     ResourcesCompat.getColor(
                         this@PromoFragment.resources,

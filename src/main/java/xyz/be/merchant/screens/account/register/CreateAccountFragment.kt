@@ -25,11 +25,9 @@ import xyz.be.merchant.screens.account.register.success.RegisterSuccessActivity
 import xyz.be.merchant.utils.PopupMenu
 
 class CreateAccountFragment : BaseFragment() {
-    private val layoutId = R.layout.fragment_register
-
     override val viewModel: CreateAccountViewModel by viewModel()
 
-    override val layoutResId = layoutId
+    override val layoutResId = R.layout.fragment_register
 
     private val disposables = CompositeDisposable()
 

@@ -72,7 +72,7 @@ class ItemSelectableViewResolver {
         override fun bindViews(resolver: ItemSelectableViewResolver, layoutView: android.view.View) {
             // The nullable cast yields null when the layout has no tvMoreItem. In that case the
             // failure only surfaces later, when onResolve reads tvMoreItem and it throws.
-            resolver.tvMoreItemView = layoutView.findViewById(R.id.tvMoreItem) as TextView?
+            resolver.tvMoreItemView = layoutView.findViewById<TextView>(R.id.tvMoreItem)
         }
 
         override fun recycleView() {
@@ -118,7 +118,7 @@ class ItemSelectableViewResolver {
         }
 
         override fun bindViews(resolver: ItemSelectableViewResolver, layoutView: SwipePlaceHolderView.FrameView) {
-            resolver.tvMoreItemView = layoutView.findViewById(R.id.tvMoreItem) as TextView?
+            resolver.tvMoreItemView = layoutView.findViewById<TextView>(R.id.tvMoreItem)
         }
 
         override fun recycleView() {
@@ -170,7 +170,7 @@ class ItemSelectableViewResolver {
         }
 
         override fun bindViews(resolver: ItemSelectableViewResolver, layoutView: android.view.View) {
-            resolver.tvMoreItemView = layoutView.findViewById(R.id.tvMoreItem) as TextView?
+            resolver.tvMoreItemView = layoutView.findViewById<TextView>(R.id.tvMoreItem)
         }
 
         override fun recycleView() {
@@ -248,7 +248,7 @@ class ItemSelectableViewResolver {
         }
 
         override fun bindViews(resolver: ItemSelectableViewResolver, layoutView: SwipePlaceHolderView.FrameView) {
-            resolver.tvMoreItemView = layoutView.findViewById(R.id.tvMoreItem) as TextView?
+            resolver.tvMoreItemView = layoutView.findViewById<TextView>(R.id.tvMoreItem)
         }
 
         override fun recycleView() {

@@ -243,25 +243,19 @@ class HomeFragment : BaseDeepLinkFragment() {
             // updateComingOrderCount and setVisibleAutoAcceptTabIcon change them in place by
             // index.
             init {
-                val view = LayoutInflater.from(context).inflate(R.layout.view_tab, null).apply {
+                tabViewComing = LayoutInflater.from(context).inflate(R.layout.view_tab, null).apply {
                     tvTitleTab.setText(R.string.lb_tab_coming)
                 }
 
-                tabViewComing = view
-
                 // Only the active tab uses view_tab_active, which holds imgAutoAccept.
                 // setVisibleAutoAcceptTabIcon relies on it being at index 1.
-                val tabViewAutoAccept = LayoutInflater.from(context).inflate(R.layout.view_tab_active, null).apply {
+                tabViewActive = LayoutInflater.from(context).inflate(R.layout.view_tab_active, null).apply {
                     tvTitleTab.setText(R.string.lb_tab_active)
                 }
 
-                tabViewActive = tabViewAutoAccept
-
-                val tabViewPass = LayoutInflater.from(context).inflate(R.layout.view_tab, null).apply {
+                tabViewPass = LayoutInflater.from(context).inflate(R.layout.view_tab, null).apply {
                     tvTitleTab.setText(R.string.lb_tab_past)
                 }
-
-                this.tabViewPass = tabViewPass
             }
 
             // The pager returns the same fragment instances held in the fields. That is why

@@ -26,7 +26,6 @@ import xyz.be.merchant.screens.order.home.HomeActivity
 
 class CancelOrderReasonFragment : BaseFragment() {
 
-    private val layoutRes: Int = R.layout.fragment_reject_reasons
     override val viewModel: CancelOrderReasonViewModel by viewModel()
     /**
      * Empty until reasons load, then set to the first reason, so submit always has a default.
@@ -38,9 +37,7 @@ class CancelOrderReasonFragment : BaseFragment() {
 
     private val analytics: IAnalyticsRepository by inject()
 
-    override val layoutResId: Int get() {
-        return layoutRes
-    }
+    override val layoutResId: Int = R.layout.fragment_reject_reasons
     @OnClick(R.id.ibBack)
     fun onClickBack() {
         hideKeyboard()

@@ -87,9 +87,8 @@ class TotalFeeViewResolver(
      * in the text would get the colour instead.
      */
     private fun String.makeSpan(payload: String): SpannableString {
-        val whatWords = this
         val spannable = SpannableString(this)
-        val spanStartIndex = whatWords.indexOf(payload)
+        val spanStartIndex = indexOf(payload)
 
         // If payload is not found, the text is returned unstyled.
         if (spanStartIndex > -1) {

@@ -63,8 +63,7 @@ class ActivePageViewModel(
     }
 
     fun printReceipt(order: Order) {
-        val connected = printerRepo.isConnected()
-        if (connected) {
+        if (printerRepo.isConnected()) {
             accountRepository.getUserProfile().observe(this, { userProfile ->
                 printerRepo.printReceipt(order, userProfile.businessName)
             })

@@ -27,7 +27,7 @@ abstract class BaseOrderFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // loadMoreHandler is only assigned here, so reading it before the view is created throws.
-    loadMoreHandler = RecyclerViewLoadMoreHandler(phvOrders as RecyclerView, ::onLoadMore)
+    loadMoreHandler = RecyclerViewLoadMoreHandler(phvOrders, ::onLoadMore)
     phvOrders.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     showLoadingView()
   }
@@ -54,8 +54,7 @@ abstract class BaseOrderFragment : BaseFragment() {
     // calls until the view is destroyed; a recreated view inflates its own stub.
     if (loadingView == null) {
       // The loading placeholder is inflated lazily from its stub the first time it is needed
-      val v = view!!.findViewById<ViewStub>(R.id.viewStubLoadingOrder).inflate()
-      loadingView = v
+      loadingView = view!!.findViewById<ViewStub>(R.id.viewStubLoadingOrder).inflate()
     }
     loadingView?.isVisible = true
     llLoadingOrder?.startShimmer()

@@ -47,12 +47,10 @@ class ComingPageFragment : BaseOrderFragment() {
             showOrderDialog(order)
         }
         analytics.logSelect(paramProvider.cardOrder(order.orderId, index + 1))
-        Unit
     }
 
     private val orderTimeoutHandler = { orderId: Int ->
         viewModel.forceTimeoutOrder(orderId)
-        Unit
     }
 
     override fun onLoadMore() {

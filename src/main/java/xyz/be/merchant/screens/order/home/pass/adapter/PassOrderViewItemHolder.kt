@@ -12,6 +12,7 @@ import ru.rambler.libs.swipe_layout.SwipeLayout
 import xyz.be.merchant.R
 import xyz.be.merchant.domain.entities.Order
 import xyz.be.merchant.domain.entities.OrderStatus
+import xyz.be.merchant.screens.order.home.active.adapter.ActiveOrderViewHolder
 import xyz.be.merchant.screens.order.home.active.adapter.OrderDataItem
 
 /**
